@@ -1,0 +1,21 @@
+package com.evdevex.haoqinsheng.Adapter;
+
+import com.evdevex.haoqinsheng.App.BaseActivity;
+
+import java.util.List;
+
+public class LogPostAdapter extends Adapter<Object> {
+
+	public LogPostAdapter(BaseActivity mactivity, List<Object> mlist,
+			int mlayout) {
+		super(mactivity, mlist, mlayout);
+	}
+
+	/**
+	 * Binds nothing; rows show the layout as inflated.
+	 */
+	@Override
+	public void getview(ViewHolder vh, int position, Object T) {
+
+	}
+}

@@ -1,0 +1,21 @@
+package com.evdevex.haoqinsheng.Adapter;
+
+import com.evdevex.haoqinsheng.App.BaseActivity;
+
+import java.util.List;
+
+public class MusicScoreAdapter extends Adapter<Object> {
+
+	public MusicScoreAdapter(BaseActivity mactivity, List<Object> mlist,
+			int mlayout) {
+		super(mactivity, mlist, mlayout);
+	}
+
+	/**
+	 * Binds nothing; rows show the layout as inflated.
+	 */
+	@Override
+	public void getview(ViewHolder vh, int position, Object T) {
+
+	}
+}

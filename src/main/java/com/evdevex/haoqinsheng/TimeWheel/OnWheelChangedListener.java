@@ -1,0 +1,8 @@
+package com.evdevex.haoqinsheng.TimeWheel;
+
+/**
+ * Receives the wheel's previous and new value whenever its value changes.
+ */
+public interface OnWheelChangedListener {
+	 void onChanged(WheelView wheel, int oldValue, int newValue);
+}

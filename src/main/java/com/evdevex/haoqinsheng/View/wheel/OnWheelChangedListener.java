@@ -1,0 +1,5 @@
+package com.evdevex.haoqinsheng.View.wheel;
+
+public interface OnWheelChangedListener {
+	void onChanged(WheelView wheel, int oldValue, int newValue);
+}

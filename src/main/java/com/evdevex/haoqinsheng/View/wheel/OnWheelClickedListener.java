@@ -1,0 +1,5 @@
+package com.evdevex.haoqinsheng.View.wheel;
+
+public interface OnWheelClickedListener {
+	void onItemClicked(WheelView wheel, int itemIndex);
+}

@@ -1,0 +1,5 @@
+package com.evdevex.haoqinsheng.WebSocket.socketio;
+
+public interface ConnectCallback {
+    public void onConnectCompleted(Exception e, SocketIOClient client);
+}
