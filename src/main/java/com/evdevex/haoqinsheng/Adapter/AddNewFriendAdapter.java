@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evdevex.haoqinsheng.App.BaseActivity;
-import com.evdevex.haoqinsheng.Entity.AddNewFreindObj;
+import com.evdevex.haoqinsheng.Entity.NewFriendEntity;
 import com.evdevex.haoqinsheng.R;
 import com.evdevex.haoqinsheng.utils.HttpSender;
 import com.evdevex.haoqinsheng.utils.ImageLoaderUtil;
@@ -19,13 +19,13 @@ import java.util.Map;
 /**
  * 添加新好友
  * */
-public class AddNewFriendAdapter extends Adapter<AddNewFreindObj> {
-	public AddNewFriendAdapter(BaseActivity activity, List<AddNewFreindObj> listentity) {
+public class AddNewFriendAdapter extends Adapter<NewFriendEntity> {
+	public AddNewFriendAdapter(BaseActivity activity, List<NewFriendEntity> listentity) {
 		super(activity, listentity, R.layout.adapter_add_new_friend);
 	}
 
 	@Override
-	public void getview(ViewHolder vh, final int position, final AddNewFreindObj T) {
+	public void getview(ViewHolder vh, final int position, final NewFriendEntity T) {
 
 		ImageView iv_head = (ImageView) vh.getView(R.id.iv_add_head);
 		ImageView iv_statue = (ImageView) vh.getView(R.id.iv_add_freidnd_approve);

@@ -1,5 +1,7 @@
 package com.evdevex.haoqinsheng.TimeWheel;
 
+import com.evdevex.haoqinsheng.View.wheel.WheelView;
+
 /**
  * Pair of callbacks that bracket a WheelView scroll, one at its start and one at its end.
  */

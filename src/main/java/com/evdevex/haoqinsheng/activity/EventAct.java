@@ -87,7 +87,7 @@ public class EventAct extends BaseActivity implements View.OnClickListener ,Adap
 		baseMap.put("token", user.getToken());
 		baseMap.put("page", page+"");
 		baseMap.put("pagesize", "10");
-		if(citys!=null&&citys.length>2){
+		if(citys!=null&&citys.length>1){
 			baseMap.put("province", citys[0]);
 			baseMap.put("city", citys[1]);
 			baseMap.put("area", "");

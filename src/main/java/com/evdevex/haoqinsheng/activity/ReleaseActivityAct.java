@@ -171,7 +171,7 @@ public class ReleaseActivityAct extends BaseActivity implements View.OnClickList
                 toast("请选择地址");
             } else {
                 baseMap.clear();
-                if (ss.contains(".")) {
+                if (ss.contains(",")) {
                     String[] citys = m_city.getText().toString().split(",");
                     if (citys != null && citys.length == 3) {
                         baseMap.put("province", citys[0]);

@@ -1,0 +1,25 @@
+package com.evdevex.haoqinsheng.Entity;
+
+/**
+ * 我发起的讨论
+ */
+public class PostDiscuss {
+	private String id;
+	private String title;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+}
