@@ -1,5 +1,6 @@
 package com.evdevex.haoqinsheng.PersonInfo;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -38,13 +39,17 @@ public class MyfActivityDetailsActivity extends BaseActivity {
 		activity_list.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				inintent(MyfActivityDetailsActivity.this, ListofeventdetailsActivity.class);
+				Intent intent = new Intent(MyfActivityDetailsActivity.this, ListofeventdetailsActivity.class);
+				intent.putExtra("id", getIntent().getStringExtra("id"));
+				startActivity(intent);
 			}
 		});
 		activity_comment.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				inintent(MyfActivityDetailsActivity.this, ActivityDetailCommentsActivity.class);
+				Intent intent = new Intent(MyfActivityDetailsActivity.this, ActivityDetailCommentsActivity.class);
+				intent.putExtra("id", getIntent().getStringExtra("id"));
+				startActivity(intent);
 			}
 		});
 		activity_summary.setOnClickListener(new View.OnClickListener() {
