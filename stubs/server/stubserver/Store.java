@@ -20,6 +20,8 @@ import java.util.Map;
 public class Store {
     private final Map<String, List<JsonObject>> tables = new LinkedHashMap<>();
     private final String baseUrl;
+    /** seed.json, then the seed file of each route class that has one (addSeed). */
+    private final List<String> seeds = new ArrayList<>(List.of("/seed.json"));
 
     /** baseUrl is the server's own address; seed strings starting with /files/ are prefixed with it. */
     public Store(String baseUrl) {
@@ -27,10 +29,20 @@ public class Store {
         reset();
     }
 
-    /** Drops every change and loads seed.json again. */
+    /** Drops every change and loads the seed files again. */
     public synchronized void reset() {
         tables.clear();
-        try (Reader in = new InputStreamReader(Store.class.getResourceAsStream("/seed.json"), StandardCharsets.UTF_8)) {
+        for (String seed : seeds) load(seed);
+    }
+
+    /** Loads another seed file (a classpath resource such as /seed-events.json), now and on every reset. */
+    public synchronized void addSeed(String resource) {
+        seeds.add(resource);
+        load(resource);
+    }
+
+    private void load(String resource) {
+        try (Reader in = new InputStreamReader(Store.class.getResourceAsStream(resource), StandardCharsets.UTF_8)) {
             JsonObject seed = JsonParser.parseReader(in).getAsJsonObject();
             for (Map.Entry<String, JsonElement> table : seed.entrySet()) {
                 if (!table.getValue().isJsonArray()) continue; // "_about"
@@ -39,7 +51,7 @@ public class Store {
                 }
             }
         } catch (Exception e) {
-            throw new IllegalStateException("seed.json", e);
+            throw new IllegalStateException(resource, e);
         }
     }
 

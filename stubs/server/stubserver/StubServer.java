@@ -50,6 +50,13 @@ public class StubServer {
         url = "http://127.0.0.1:" + http.getListeningPort();
         store = new Store(url);
         UserRoutes.register(this);
+        InfoRoutes.register(this);
+        PlazaRoutes.register(this);
+        EventRoutes.register(this);
+        TeachingRoutes.register(this);
+        DiscussRoutes.register(this);
+        MessageRoutes.register(this);
+        PersonalRoutes.register(this);
     }
 
     /** Starts a server on port (0: a free one). */

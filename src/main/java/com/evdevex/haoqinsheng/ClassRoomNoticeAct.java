@@ -73,6 +73,7 @@ public class ClassRoomNoticeAct extends BaseActivity {
                 HttpBaseList<Notice> temp = (HttpBaseList<Notice>) gsonUtil.getInstance().json2List(result, new TypeToken<HttpBaseList<Notice>>() {
                 }.getType());
                 List<Notice> finallist = temp.getList();
+                list.clear();
                 if (finallist != null && finallist.size() > 0) {
                     list.addAll(finallist);
                 }

@@ -45,7 +45,6 @@ public class MusicHipsterSelectorAc extends BaseActivity {
                 strs.add(list.get(i).getName());
             } else {
                 id = list.get(i).getId();
-                list.remove(i);
             }
         }
 

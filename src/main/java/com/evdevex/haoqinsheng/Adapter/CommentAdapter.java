@@ -70,7 +70,7 @@ public class CommentAdapter extends Adapter<Blogd> {
 			@Override
 			public void onClick(View arg0) {
 				Intent intent = new Intent(mactivity, PlazaMusicDetailsActivity.class);
-				intent.putExtra("id", T.getReprintId());
+				intent.putExtra("id", "0".equals(T.getReprintId()) ? T.getId() : T.getReprintId());
 				intent.putExtra("type", T.getType());
 				mactivity.startActivity(intent);
 			}

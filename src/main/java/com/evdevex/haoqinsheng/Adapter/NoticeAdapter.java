@@ -23,8 +23,7 @@ public class NoticeAdapter extends Adapter<Notice> {
 		TextView m_title=(TextView) vh.getView(R.id.adapter_event_notice_title);
 		TextView m_time=(TextView) vh.getView(R.id.adapter_event_notice_time);
 		m_title.setText(T.getTitle());
-		// hh is the 12-hour field with no AM/PM marker, so 14:05:09 prints as "02:05:09".
-		m_time.setText(DateUtil.dateToString("yyyy-MM-dd hh:mm:ss", T.getTime()));
+		m_time.setText(DateUtil.dateToString("yyyy-MM-dd HH:mm:ss", T.getTime()));
 	}
 
 }

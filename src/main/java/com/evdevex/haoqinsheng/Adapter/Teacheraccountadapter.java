@@ -35,7 +35,7 @@ public class Teacheraccountadapter extends Adapter<Statistics> {
                 price.setText("-" + T.getMoney() + "元");
             }
             content.setText("内容" + T.getDesc());
-            time.setText(DateUtil.dateToString("yyyy-MM-dd hh:mm", T.getTime()));
+            time.setText(DateUtil.dateToString("yyyy-MM-dd HH:mm", T.getTime()));
 
         } else {
             id.setText("申请编号：" + T.getCode());
@@ -50,7 +50,7 @@ public class Teacheraccountadapter extends Adapter<Statistics> {
             }
             price.setText("￥" + T.getMoney());
             content.setText("开户行：" + T.getType());
-            time.setText(DateUtil.dateToString("yyyy-MM-dd hh:mm", T.getTime()));
+            time.setText(DateUtil.dateToString("yyyy-MM-dd HH:mm", T.getTime()));
         }
     }
 }

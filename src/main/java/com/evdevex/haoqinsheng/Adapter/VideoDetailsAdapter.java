@@ -27,7 +27,7 @@ public class VideoDetailsAdapter extends Adapter<CommentList> {
             ImageLoaderUtil.getInstance().setImagebyurl(T.getIcon(),mPic);
             name.setText(T.getUname());
             content.setText(T.getContent());
-            time.setText(DateUtil.dateToString("yyyy-MM-dd HH-mm",T.getCreatetime()));
+            time.setText(DateUtil.dateToString("yyyy-MM-dd HH:mm",T.getCreatetime()));
         }
 
     }

@@ -10,7 +10,13 @@ public class VideoInfo {
 	private String uname;
 	private String hits;
 	private String comment;
+	/** 视频地址 */
+	private String video;
 	private List<CommentList> list;
+
+	public String getVideo() {
+		return video;
+	}
 
 	public String getTitle() {
 		return title;

@@ -1,5 +1,6 @@
 package com.evdevex.haoqinsheng.PersonInfo;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -24,7 +25,9 @@ public class ActivityDetailSummaryActivity extends BaseActivity {
 
 					@Override
 					public void onClick(View arg0) {
-						inintent(ActivityDetailSummaryActivity.this,PublicSummaryActivity.class);
+						Intent intent = new Intent(ActivityDetailSummaryActivity.this, PublicSummaryActivity.class);
+						intent.putExtra("id", getIntent().getStringExtra("id"));
+						startActivity(intent);
 						
 					}
 				});

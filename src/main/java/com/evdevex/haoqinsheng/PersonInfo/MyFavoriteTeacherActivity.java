@@ -54,6 +54,8 @@ public class MyFavoriteTeacherActivity extends BaseActivity implements AbPullToR
 					toast("内容为空！");
 				}else{
 					key = edit_key.getText().toString();
+					page = 1;
+					list.clear();
 					getData();
 				}
 				

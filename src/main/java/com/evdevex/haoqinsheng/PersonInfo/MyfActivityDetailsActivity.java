@@ -32,7 +32,9 @@ public class MyfActivityDetailsActivity extends BaseActivity {
 		activity_notice.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				inintent(MyfActivityDetailsActivity.this, ActivityDetailNoticeActivity.class);
+				Intent intent = new Intent(MyfActivityDetailsActivity.this, ActivityDetailNoticeActivity.class);
+				intent.putExtra("id", getIntent().getStringExtra("id"));
+				startActivity(intent);
 				
 			}
 		});
@@ -55,7 +57,9 @@ public class MyfActivityDetailsActivity extends BaseActivity {
 		activity_summary.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				inintent(MyfActivityDetailsActivity.this, ActivityDetailSummaryActivity.class);
+				Intent intent = new Intent(MyfActivityDetailsActivity.this, ActivityDetailSummaryActivity.class);
+				intent.putExtra("id", getIntent().getStringExtra("id"));
+				startActivity(intent);
 			}
 		});
 	}

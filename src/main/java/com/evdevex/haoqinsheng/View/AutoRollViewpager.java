@@ -5,7 +5,6 @@ import android.graphics.PointF;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -132,7 +131,7 @@ public class AutoRollViewpager extends ViewPager {
 	 * Step direction, flipped at the first or last page. With three pages the pager bounces
 	 * 0→1→2→1→0.
 	 */
-	private int i = 1;
+	private int i = -1;
 
 	/**
 	 * speed is the sleep in milliseconds between steps. A second call while the thread exists only
@@ -144,7 +143,11 @@ public class AutoRollViewpager extends ViewPager {
 			thread = new Thread() {
 				public void run() {
 					while (isrun) {
-						SystemClock.sleep(speed);
+						try {
+							Thread.sleep(speed);
+						} catch (InterruptedException e) {
+							return;
+						}
 						if (getCurrentItem() == 0
 								|| getCurrentItem() == getAdapter().getCount() - 1) {
 							i = -i;

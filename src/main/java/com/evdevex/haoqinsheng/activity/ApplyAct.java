@@ -85,6 +85,7 @@ public class ApplyAct extends BaseActivity implements View.OnClickListener {
         tv_area = (TextView) findViewById(R.id.activity_apply_area);
         et_email = (EditText) findViewById(R.id.activity_apply_email);
         et_age = (EditText) findViewById(R.id.activity_apply_age);
+        et_age.setOnClickListener(this);
         et_qq = (EditText) findViewById(R.id.activity_apply_qq);
         et_phone = (EditText) findViewById(R.id.activity_apply_phone);
         et_name = (EditText) findViewById(R.id.activity_apply_name);
@@ -312,6 +313,9 @@ public class ApplyAct extends BaseActivity implements View.OnClickListener {
                 } else {
                     toast("暂无组别");
                 }
+                break;
+            case R.id.activity_apply_age:
+                showTimeDailog();
                 break;
             case R.id.activity_apply_upload:
                 videoDialog();//上传视频

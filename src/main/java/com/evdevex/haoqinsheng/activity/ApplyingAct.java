@@ -84,7 +84,7 @@ public class ApplyingAct extends BaseActivity implements android.view.View.OnCli
 		baseMap.put("token", user.getToken());
 		baseMap.put("realname", m_nickname.getText().toString());
 		baseMap.put("idcard", m_idnum.getText().toString());
-		baseMap.put("videoid ", videoid);
+		baseMap.put("videoid", videoid);
 		baseMap.put("videoidA", videoidA);
 
 		HttpSender sender = new HttpSender("http://www.app-host.example/app/info/playerIdent", "认证", baseMap,

@@ -111,6 +111,7 @@ public class AuditionVoteAct extends BaseActivity implements
 							public void OnClick(int position) {
 								m_div.setText(division.get(position));
 								divisionName = division.get(position);
+								onHeaderRefresh(pull);
 								popu1.dismisss();
 							}
 						});

@@ -64,6 +64,10 @@ public class BaiduMapActivity extends BaseActivity implements
 		mbaidumap = mapview.getMap();
 		mbaidumap.setMyLocationEnabled(true);
 		mbaidumap.setMaxAndMinZoomLevel(19, 3);
+		myListener = new MyLocationListenner();
+		mLocClient = new LocationClient(this);
+		mLocClient.registerLocationListener(myListener);
+		mLocClient.start();
 
 		mSearch = GeoCoder.newInstance();
 		mSearch.setOnGetGeoCodeResultListener(this);

@@ -166,8 +166,8 @@ public class EditVideoAct extends BaseActivity implements View.OnClickListener {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (data != null) {
-			state=1;
 			if (requestCode == 0xc8 || requestCode == 0xc9) {
+				state=1;
 				VideoUtils.getLocalityVideo(self, requestCode, resultCode, data, m_pic);
 			} else if (requestCode == 0x68) {
 				city = data.getStringExtra("city");

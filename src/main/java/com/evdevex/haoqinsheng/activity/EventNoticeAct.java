@@ -42,7 +42,7 @@ public class EventNoticeAct extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_event_notice);
 		event_audition = getIntent().getStringExtra("event_audition");
-		aid = "7";
+		aid = getIntent().getStringExtra("aid");
 		if (event_audition.equals("event")) {
 			initTitleIcon("活动公告", 1, 0, 0);
 			findView();
@@ -65,6 +65,9 @@ public class EventNoticeAct extends BaseActivity {
 			});
 		} else {
 			initTitleIcon("比赛公告", 1, 0, 0);
+			openDetails = 17;
+			findView();
+			getData();
 		}
 	}
 

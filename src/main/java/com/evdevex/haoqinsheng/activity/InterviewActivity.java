@@ -36,7 +36,7 @@ public class InterviewActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_interview);
         initTitleIcon("专访", 1, 0, 0);
-        initTitleText("", "");
+        initTitleText("", "搜索");
         lv = (ListView) findViewById(R.id.activity_interview_lv);
         pull = (AbPullToRefreshView) findViewById(R.id.activity_interview_lv_pull);
         add.setOnClickListener(this);
@@ -102,8 +102,19 @@ public class InterviewActivity extends BaseActivity implements View.OnClickListe
         switch (v.getId()){
             case R.id.app_add_click:
                 Intent i = new Intent(self, SearchAct.class);
-                startActivity(i);
+                startActivityForResult(i, 1);
                 break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == 2) {
+            key = data.getStringExtra("data");
+            page = 1;
+            list.clear();
+            getData();
         }
     }
 }

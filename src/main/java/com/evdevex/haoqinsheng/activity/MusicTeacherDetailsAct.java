@@ -49,7 +49,7 @@ public class MusicTeacherDetailsAct extends BaseActivity implements View.OnClick
 		findViewById(R.id.activity_music_teacher_details_student).setOnClickListener(this);
 		findViewById(R.id.activity_music_teacher_details_discuss).setOnClickListener(this);
 		findViewById(R.id.activity_music_teacher_details_quiz).setOnClickListener(this);
-		findViewById(R.id.activity_music_teacher_details_video).setOnClickListener(this);
+		findViewById(R.id.teacher_details_info).setOnClickListener(this);
 		findViewById(R.id.tv_teacher_chat).setOnClickListener(this);
 		add.setOnClickListener(this);
 		m_name = (TextView) findViewById(R.id.teacher_details_name);

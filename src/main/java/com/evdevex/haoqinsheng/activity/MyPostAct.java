@@ -20,6 +20,8 @@ import com.evdevex.haoqinsheng.Entity.TarentoHome;
 import com.evdevex.haoqinsheng.R;
 import com.evdevex.haoqinsheng.View.HorizontalListView;
 import com.evdevex.haoqinsheng.fragment.AllPostFrg;
+import com.evdevex.haoqinsheng.fragment.DiscussPostFrag;
+import com.evdevex.haoqinsheng.fragment.LogPostFrg;
 import com.evdevex.haoqinsheng.fragment.MusicPostFrag;
 import com.evdevex.haoqinsheng.fragment.PhotoPostFrag;
 import com.evdevex.haoqinsheng.fragment.VideoPostFrg;
@@ -58,6 +60,8 @@ public class MyPostAct extends BaseActivity implements View.OnClickListener {
         list.add(new SelectotItem("视频", new VideoPostFrg()));
         list.add(new SelectotItem("音乐", new MusicPostFrag()));
         list.add(new SelectotItem("照片", new PhotoPostFrag()));
+        list.add(new SelectotItem("日志", new LogPostFrg()));
+        list.add(new SelectotItem("讨论", new DiscussPostFrag()));
         adapter = new myAdapter(this, list);
         lv.setAdapter(adapter);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -46,7 +46,7 @@ public class MyRoomAQAact extends BaseActivity implements AbPullToRefreshView.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_rommqa);
         initTitleIcon("我的Q&A", 1, 0, 0);
-    	indext = getIntent().getIntExtra("indext", 0);
+    	indext = getIntent().getIntExtra("indext", 1);
         findView();
     }
     

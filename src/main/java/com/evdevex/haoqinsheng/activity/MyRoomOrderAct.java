@@ -177,6 +177,9 @@ public class MyRoomOrderAct extends BaseActivity implements View.OnClickListener
 					textview2.setText(orderstate[position]);
 					state = orderstate[position];
 					popu2.dismisss();
+					page = 1;
+					list.clear();
+					getData();
 				}
 			});
 			popu2.show();

@@ -103,7 +103,7 @@ public class PostCourseAct extends BaseActivity implements View.OnClickListener 
                 m_name.setText(get.getTitle());
                 m_teacher.setText(get.getTeacher());
                 m_address.setText(get.getAddress());
-                m_price.setText("\uffe5" + get.getPrice());
+                m_price.setText(get.getPrice());
                 m_num.setText(get.getPeopleNum());
                 m_hour.setText(get.getHourNum());
                 m_content.setText(get.getContent());

@@ -81,15 +81,12 @@ public class PostRoomAct extends BaseActivity implements View.OnClickListener {
 				CenterRoomInfo get = gsonUtil.getInstance().json2Bean(arg0, CenterRoomInfo.class);
 				
 				m_name.setText(get.getTitle());
-				// Fields get display text: "￥" before the price, "人" after the people count, and
-				// the location joined by commas. commit sends field text as is, so an unedited
-				// price of 80 goes back as "￥80".
-				m_price.setText("￥"+ get.getPrice());
+				m_price.setText(get.getPrice());
 				m_linkman.setText(get.getName());
 				m_phone.setText(get.getMobile());
 				m_address.setText(get.getAddress());
 				m_content.setText(get.getContent());
-				m_peoplenum.setText(get.getPeopleNum()+"人");
+				m_peoplenum.setText(get.getPeopleNum());
 				
 				m_city.setText(get.getProvince()+","+get.getCity()+","+get.getArea());
 				ImageLoaderUtil.getInstance().setImagebyurl(get.getPic(), m_pic);

@@ -44,8 +44,9 @@ public class PrivateLetterListAct extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				Intent intent = new Intent(self, ChatActivity.class);
+				Intent intent = new Intent(self, PrivateLetterAct.class);
 				System.out.println("------"+list.get(arg2).getUid());
+				intent.putExtra("id", list.get(arg2).getUid());
 				intent.putExtra("friendId", list.get(arg2).getUid());
 				intent.putExtra("friendName", list.get(arg2).getName());
 				startActivity(intent);

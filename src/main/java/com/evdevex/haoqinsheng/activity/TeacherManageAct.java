@@ -198,7 +198,7 @@ public class TeacherManageAct extends BaseActivity implements View.OnClickListen
 
                             @Override
                             public void onitemclick(View view, String item, int position) {
-                                cid = (position + 1) + "";
+                                cid = cateList.get(position).getId();
                                 page = 1;
                                 list1.clear();
                                 getData1();

@@ -54,7 +54,7 @@ public class VideoAct extends BaseActivity implements
 			findViewById(R.id.activity_video_isvisibity).setVisibility(
 					View.VISIBLE);
 		} else {
-			initTitleText("", "");
+			initTitleText("", "搜索");
 
 			findViewById(R.id.activity_video_isvisibity).setVisibility(
 					View.GONE);
@@ -143,8 +143,17 @@ public class VideoAct extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		Intent i = new Intent(self, SearchAct.class);
-		startActivity(i);
+		startActivityForResult(i, 1);
 
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 1 && resultCode == 2) {
+			key = data.getStringExtra("data");
+			onHeaderRefresh(pull);
+		}
 	}
 
 	@Override

@@ -122,7 +122,10 @@ public class VideoDetailsAct extends BaseActivity implements View.OnClickListene
 						m_name.setText(get.getUname());
 						m_hits.setText(get.getHits());
 						m_comment.setText(get.getComment());
-						get.getList();
+						url = get.getVideo();
+						list.clear();
+						list.addAll(get.getList());
+						adapter.notifyDataSetChanged();
 					}
 				});
 		sender.setContext(this);
@@ -215,7 +218,7 @@ public class VideoDetailsAct extends BaseActivity implements View.OnClickListene
 		case R.id.activity_video_details_mycomment:
 			Intent intent = new Intent(this, EditCommentAct.class);
 			intent.putExtra("aid", id);
-			intent.putExtra("type", "activity_apply");
+			intent.putExtra("type", type == 1 ? "recvideo" : "activity_apply");
 			// Request code 11 is not checked. onActivityResult reloads for any result.
 			startActivityForResult(intent,11);
 			break;
@@ -226,9 +229,8 @@ public class VideoDetailsAct extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// This reloads through voteDetail on every return, whatever the request code, result code
-		// or type.
-		getVideoDetails();
+		// This reloads on every return, whatever the request code or result code.
+		if (type == 1) getData(); else getVideoDetails();
 	}
 
 }

@@ -27,12 +27,15 @@ import com.evdevex.haoqinsheng.View.RoundImageView;
 import com.evdevex.haoqinsheng.activity.LoginAct;
 import com.evdevex.haoqinsheng.activity.MusicTeacherDetailsAct;
 import com.evdevex.haoqinsheng.activity.MyClassRoomAct;
+import com.evdevex.haoqinsheng.activity.MyCollectActivity;
 import com.evdevex.haoqinsheng.activity.MyPostAct;
 import com.evdevex.haoqinsheng.activity.MyRoomAQAact;
 import com.evdevex.haoqinsheng.activity.MyRoomOrderAct;
 import com.evdevex.haoqinsheng.activity.MyRoomcenterStudentAct;
 import com.evdevex.haoqinsheng.activity.MyRoomkechengActivity;
 import com.evdevex.haoqinsheng.activity.PersonalDetailsAct;
+import com.evdevex.haoqinsheng.activity.TeacherdtActivity;
+import com.evdevex.haoqinsheng.activity.TeacherzhanghuActivity;
 import com.evdevex.haoqinsheng.sortlistview.MainActivity1;
 import com.evdevex.haoqinsheng.utils.ActUtil;
 import com.evdevex.haoqinsheng.utils.BitmapUtil;
@@ -279,6 +282,15 @@ public class PersonCenterThFrg extends BaseFragment implements
 			// state 3 is passed here. The classroom centre opens the same screen with 4.
 			intentes.putExtra("state", 3);
 			startActivity(intentes);
+			break;
+		case R.id.relayout_jiaoshidt2:
+			inintent(TeacherdtActivity.class);
+			break;
+		case R.id.relayout_yue2:
+			inintent(TeacherzhanghuActivity.class);
+			break;
+		case R.id.relayout_jiaoshisc2:
+			inintent(MyCollectActivity.class);
 			break;
 
 		}

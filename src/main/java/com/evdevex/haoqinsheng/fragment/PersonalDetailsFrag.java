@@ -64,7 +64,7 @@ public class PersonalDetailsFrag extends BaseFragment implements View.OnClickLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view=inflater.inflate(R.layout.fragment_personal_details, container, false);
         getArguments();
-        type= Integer.parseInt(BaseActivity.user.getGroupid())+1;
+        type= Integer.parseInt(BaseActivity.user.getGroupid());
         if (BaseActivity.user.getGroupid().equals("1")){
             url="http://api.musiccenter.example/app/info/getuser";
             editurl = "http://api.musiccenter.example/app/info/edituser";

@@ -150,7 +150,7 @@ public class PersonalRoomtFrag extends BaseFragment implements View.OnClickListe
 						activity.finish();
 					}
 				});
-		sender.addFiles("agencyPic", files);
+		sender.addFiles("agencyPic", life_pic);
 		sender.setContext(activity);
 		sender.send(uurl.post);
 		} else {

@@ -158,7 +158,7 @@ public class PersonalTeachertFrag extends BaseFragment implements
 		map.put("school", m_school.getText().toString());
 		map.put("gender", m_sex.getText().toString());
 		map.put("birthday", m_birthday.getText().toString());
-		map.put("province ", citys[0]);
+		map.put("province", citys[0]);
 		map.put("city", citys[1]);
 		map.put("area", citys[2]);
 		map.put("address", m_address.getText().toString());

@@ -21,6 +21,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -40,7 +41,7 @@ public class HttpSender {
 
 	private final String url;
 	private final String name;
-	private final Map<String, ?> params;
+	private Map<String, ?> params;
 	private final MyOnHttpResListener listener;
 	private final List<String> fileKeys = new ArrayList<String>();
 	private final List<File> files = new ArrayList<File>();
@@ -64,6 +65,9 @@ public class HttpSender {
 
 	/** 上传文件（有文件时以multipart/form-data提交） */
 	public void addFile(String key, File file) {
+		if (file == null) { // 没选的图片不上传
+			return;
+		}
 		fileKeys.add(key);
 		files.add(file);
 	}
@@ -80,6 +84,10 @@ public class HttpSender {
 	}
 
 	public void send(final HttpMode mode) {
+		// 参数在调用时取下：调用者之后清空、改写同一个map（如baseMap）不影响这次请求
+		if (params != null) {
+			params = new LinkedHashMap<String, Object>(params);
+		}
 		new Thread(new Runnable() {
 			@Override
 			public void run() {

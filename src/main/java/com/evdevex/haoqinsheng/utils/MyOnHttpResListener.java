@@ -13,10 +13,12 @@ public abstract class MyOnHttpResListener {
 
 	public abstract void doSuccess(String data, String name, String info, int status);
 
-	/** 结束下拉刷新和上拉加载 */
+	/** 结束下拉刷新和上拉加载（不是下拉或上拉发起的请求pull为null） */
 	public void doSuccess(AbPullToRefreshView pull) {
-		pull.onHeaderRefreshFinish();
-		pull.onFooterLoadFinish();
+		if (pull != null) {
+			pull.onHeaderRefreshFinish();
+			pull.onFooterLoadFinish();
+		}
 	}
 
 	public void doFailure(String data, String name, String info, int status) {

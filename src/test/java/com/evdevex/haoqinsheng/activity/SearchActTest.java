@@ -5,85 +5,69 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.AdapterView;
 
 import com.evdevex.haoqinsheng.AppTest;
 import com.evdevex.haoqinsheng.R;
+import com.evdevex.haoqinsheng.activity.musicclassroom.MusicClassRoomIndex;
+import com.evdevex.haoqinsheng.activity.musichipster.MusicHipsterActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
-
-import stubserver.StubServer;
-
 /**
- * The search screen opened from the audition vote list: the keyword typed there comes back to the list
- * (result code 2, "data"), which reloads its first page with it.
+ * The search screen (SearchAct) opened by the title button of six lists: the keyword goes back to the list (result
+ * code 2, "data"), which reloads with it and shows what it finds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActTest extends AppTest {
-    /** A server of this test alone, so the route below doesn't reach other tests. */
-    private StubServer own;
-    /** The parameters of each vote list request. */
-    private final List<Map<String, String>> votes = new CopyOnWriteArrayList<>();
 
     @Before
-    public void startOwnServer() throws Exception {
-        own = StubServer.start(0);
-        // 海选投票列表 (AuditionVoteAct): keeps what the list asked for and answers an empty page
-        own.route("app/competition/vote", req -> {
-            votes.add(new HashMap<>(req.params));
-            return Collections.singletonMap("list", Collections.emptyList());
-        });
-        System.setProperty("app.server", own.url());
+    public void login() {
+        loginAs("13800000001");
     }
 
-    @After
-    public void stopOwnServer() {
-        own.stop();
-        System.setProperty("app.server", server.url());
+    private void search(Activity list, int items, String key, String found) {
+        AdapterView<?> view = list.findViewById(items);
+        waitFor("the whole list", () -> view.getAdapter().getCount() > 1);
+        list.findViewById(R.id.app_add_click).performClick();
+        ShadowActivity.IntentForResult next = shadowOf(list).getNextStartedActivityForResult();
+        SearchAct search = start(SearchAct.class, next.intent);
+        type(search, R.id.et_search, " " + key + " ");
+        search.findViewById(R.id.act_search_search).performClick();
+        assertTrue(search.isFinishing());
+        assertEquals(key, shadowOf(search).getResultIntent().getStringExtra("data"));
+        shadowOf(list).receiveResult(next.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        waitFor(found + " found", () -> view.getAdapter().getCount() == 1
+                && texts(view.getAdapter().getView(0, null, view)).contains(found));
     }
 
     @Test
-    public void theKeywordGoesBackToTheVoteListWhichReloadsWithIt() {
-        loginAs("13800000001");
-        AuditionVoteAct vote = start(AuditionVoteAct.class, new Intent().putExtra("id", "7"));
-        waitFor("the first vote page", () -> votes.size() == 1);
+    public void theVideoAndInterviewListsFindByTitleOrAuthor() {
+        search(start(VideoAct.class, null), R.id.activity_video_lv, "王星星", "吉他弹唱《平凡之路》");
+        search(start(InterviewActivity.class, null), R.id.activity_interview_lv, "教室", "好琴声音乐教室：十年坚守社区音乐教育");
+    }
 
-        vote.findViewById(R.id.app_add_click).performClick();
-        ShadowActivity.IntentForResult next = shadowOf(vote).getNextStartedActivityForResult();
-        assertEquals(SearchAct.class.getName(), next.intent.getComponent().getClassName());
-        assertEquals(344, next.requestCode);
+    @Test
+    public void theAuditionVoteListFindsByProgramOrName() {
+        search(start(AuditionVoteAct.class, new Intent().putExtra("id", "4")), R.id.activity_audition_lv, "梦幻", "舒曼《梦幻曲》");
+    }
 
-        SearchAct search = Robolectric.buildActivity(SearchAct.class, next.intent).setup().get();
-        type(search, R.id.et_search, " 钢琴 ");
-        search.findViewById(R.id.act_search_search).performClick();
-        assertTrue(search.isFinishing());
-        assertEquals(2, shadowOf(search).getResultCode());
-        Intent answer = shadowOf(search).getResultIntent();
-        assertEquals("钢琴", answer.getStringExtra("data"));
-
-        shadowOf(vote).receiveResult(next.intent, shadowOf(search).getResultCode(), answer);
-        waitFor("the vote list reloaded", () -> votes.size() == 2);
-        assertEquals("钢琴", votes.get(1).get("keys"));
-        assertEquals("1", votes.get(1).get("page"));
-        assertEquals("7", votes.get(1).get("aid"));
+    @Test
+    public void theTeacherClassroomAndHipsterListsFindByName() {
+        search(start(MusicTeacherAct.class, null), R.id.activity_musicteacher_gv, "刘洋", "刘洋老师");
+        search(start(MusicClassRoomIndex.class, null), R.id.lv_rooms, "星光", "星光琴房");
+        search(start(MusicHipsterActivity.class, null), R.id.gv_hipster, "赵乐乐", "赵乐乐");
     }
 
     @Test
     public void anEmptyKeywordIsNotAnswered() {
-        loginAs("13800000001");
         SearchAct search = start(SearchAct.class, null);
         type(search, R.id.et_search, "   ");
         search.findViewById(R.id.act_search_search).performClick();

@@ -103,7 +103,8 @@ public class WebSocketUtilChatTest {
         assertFalse(got.getTime().isEmpty());
         assertNull("the sender gets no copy", toA.poll(300, TimeUnit.MILLISECONDS));
 
-        JsonObject kept = server.store().find("chat", "to_client_id", "5");
+        JsonObject kept = server.store().rows("chat").get(server.store().rows("chat").size() - 1);
+        assertEquals("5", kept.get("to_client_id").getAsString());
         assertEquals("老师好", kept.getAsJsonObject("content").get("content").getAsString());
     }
 }

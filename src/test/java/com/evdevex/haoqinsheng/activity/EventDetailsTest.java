@@ -1,0 +1,100 @@
+package com.evdevex.haoqinsheng.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.evdevex.haoqinsheng.EventSummaryAct;
+import com.evdevex.haoqinsheng.R;
+import com.evdevex.haoqinsheng.VideoPlayAc;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 2: an event's details and the screens it opens: introduction, summary, notices, comments, videos, map. */
+@RunWith(RobolectricTestRunner.class)
+public class EventDetailsTest extends EventAppTest {
+
+    private EventDetails open(String type, String id, String title) {
+        EventDetails d = start(EventDetails.class, new Intent().putExtra("type", type).putExtra("params", id));
+        waitFor("the details", () -> texts(d.getWindow().getDecorView()).contains(title));
+        return d;
+    }
+
+    @Test
+    public void anEventShowsItsFieldsAndOpensIntroCommentsVideosAndMap() {
+        loginAs("13800000002");
+        EventDetails d = open("event", "1", "2027新年钢琴音乐会");
+        String shown = texts(d.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("举行活动地点：上海音乐厅") && shown.contains("￥80") && shown.contains("我要报名"));
+        assertEquals("1", ((android.widget.TextView) d.findViewById(R.id.tv_event_detial_comment)).getText().toString());
+
+        d.findViewById(R.id.activity_event_introduce).performClick();
+        EventIntroduceAct intro = next(d, EventIntroduceAct.class);
+        assertEquals("http://www.events-app.example/app/activity/intro?id=1",
+                shadowOf((WebView) intro.findViewById(R.id.activity_event_introduce_web)).getLastLoadedUrl());
+
+        d.findViewById(R.id.activity_event_four).performClick();
+        assertEquals("暂未添加活动总结", ShadowToast.getTextOfLatestToast());
+
+        d.findViewById(R.id.activity_event_comment).performClick();
+        EventCommentAct comments = next(d, EventCommentAct.class);
+        ListView lv = comments.findViewById(R.id.activity_event_comment_lv);
+        waitFor("the comments", () -> lv.getAdapter().getCount() == 1);
+        comments.findViewById(R.id.app_add_click).performClick();
+        ShadowActivity.IntentForResult write = shadowOf(comments).getNextStartedActivityForResult();
+        EditCommentAct edit = start(EditCommentAct.class, write.intent);
+        type(edit, R.id.activity_edit_comment_edit, "票已经买好了");
+        edit.findViewById(R.id.activity_edit_comment_button).performClick();
+        waitFor("the comment", edit::isFinishing);
+        assertEquals("activity", rows("comments", "content", "票已经买好了").get(0).get("type").getAsString());
+        shadowOf(comments).receiveResult(write.intent, 0xc, null);
+        waitFor("the new comment", () -> lv.getAdapter().getCount() == 2);
+
+        d.findViewById(R.id.activity_event_video).performClick();
+        EventVideoAct videos = next(d, EventVideoAct.class);
+        GridView gv = videos.findViewById(R.id.activity_event_video_lv);
+        waitFor("the videos", () -> gv.getAdapter().getCount() == 1);
+        clickRow(gv, 0);
+        assertTrue(next(videos, VideoPlayAc.class).getIntent().getStringExtra("url").endsWith("/files/event_concert_rehearsal.mp4"));
+
+        d.findViewById(R.id.activity_event_details_map).performClick();
+        assertEquals("31.2290", next(d, BaiduMapActivity.class).getIntent().getStringExtra("lat"));
+    }
+
+    @Test
+    public void anAuditionOpensItsNotices() {
+        loginAs("13800000002");
+        EventDetails d = open("audition", "4", "“好琴声”青少年器乐大赛海选");
+        d.findViewById(R.id.activity_event_comment).performClick();
+        EventNoticeAct notices = next(d, EventNoticeAct.class);
+        ListView lv = notices.findViewById(R.id.activity_event_notice_lv);
+        waitFor("the notices", () -> lv.getAdapter().getCount() == 2);
+        clickRow(lv, 0);
+        AuditionDetailsAct notice = next(notices, AuditionDetailsAct.class);
+        assertEquals("http://www.app-host.example/app/competition/noticeinfo?id=2",
+                shadowOf((WebView) notice.findViewById(R.id.activity_audition_details_web)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aSummaryOpensAndAnEmptyCommentIsRefused() {
+        loginAs("13800000002");
+        EventDetails d = open("event", "3", "古筝名家交流会");
+        d.findViewById(R.id.activity_event_four).performClick();
+        assertEquals("app/activity/summary?id=3", next(d, EventSummaryAct.class).getIntent().getStringExtra("url"));
+
+        int comments = server.store().rows("comments").size();
+        EditCommentAct edit = start(EditCommentAct.class, new Intent().putExtra("type", "activity").putExtra("aid", "3"));
+        edit.findViewById(R.id.activity_edit_comment_button).performClick();
+        assertEquals("请输入评论内容！", ShadowToast.getTextOfLatestToast());
+        assertEquals(comments, server.store().rows("comments").size());
+    }
+}

@@ -1,0 +1,67 @@
+package com.evdevex.haoqinsheng.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import com.evdevex.haoqinsheng.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** 我的订单 (MyRoomOrderAct): course and rent orders, filtered by state, each opening QAOrderDetails. */
+@RunWith(RobolectricTestRunner.class)
+public class MyRoomOrderActTest extends CentreTest {
+
+    private static QAOrderDetails open(MyRoomOrderAct a, ListView list, int position) {
+        list.performItemClick(null, position, position);
+        QAOrderDetails d = next(a, QAOrderDetails.class);
+        waitFor("the order", () -> !text(d, R.id.act_qaorder_detail_status).isEmpty());
+        return d;
+    }
+
+    @Test
+    public void aClassroomSeesItsCourseAndRentOrdersAndTheirDetails() {
+        loginAs("13800000007");
+        MyRoomOrderAct a = start(MyRoomOrderAct.class, null);
+        ListView list = a.findViewById(R.id.listview_tachercter_list);
+        rows(list, 1);
+        assertTrue(rowText(list, 0).contains("课程名称：声乐小组课"));
+        QAOrderDetails course = open(a, list, 0);
+        assertEquals("张小明", text(course, R.id.act_qaorder_detail_name));
+        assertEquals("已支付", text(course, R.id.act_qaorder_detail_status));
+        assertEquals("￥900", text(course, R.id.act_qaorder_detail_price));
+
+        a.findViewById(R.id.activity_music_class_room_button1_ll).performClick();
+        pick(1); // 租赁订单
+        rows(list, 2);
+        assertTrue(rowText(list, 0).contains("租赁标题：立式钢琴练习室"));
+        a.findViewById(R.id.activity_center_class_room_button2_ll).performClick();
+        pick(2); // 已完成
+        rows(list, 1);
+        QAOrderDetails lease = open(a, list, 0);
+        assertEquals("已完成", text(lease, R.id.act_qaorder_detail_status));
+        assertEquals("立式钢琴练习室", text(lease, R.id.act_qaorder_detail_problem));
+        assertEquals("2025-07-01 至 2025-07-02 周末练琴", text(lease, R.id.act_qaorder_detail_mark));
+    }
+
+    @Test
+    public void aBuyerDeletesItsOrderAndAStateWithoutOrdersShowsNone() {
+        loginAs("13800000002");
+        MyRoomOrderAct a = start(MyRoomOrderAct.class, null);
+        ListView list = a.findViewById(R.id.listview_tachercter_list);
+        rows(list, 1);
+        a.findViewById(R.id.activity_center_class_room_button2_ll).performClick();
+        pick(0); // 待标价
+        rows(list, 0);
+        toast("没有数据");
+        a.findViewById(R.id.activity_center_class_room_button2_ll).performClick();
+        pick(1); // 待支付
+        rows(list, 1);
+        clickInRow(list, 0, R.id.adapter_qa_order_del);
+        rows(list, 0);
+        assertEquals(null, row("courseorders", "id", "2"));
+    }
+}
