@@ -89,20 +89,14 @@ class DiscussRoutes {
         s.route("app/forum/details", req -> {
             JsonObject p = st.find("forumposts", "id", req.get("id"));
             if (p == null) throw new Req.Fail("帖子不存在");
-            JsonObject page = item(p);
-            page.add("content", p.get("content"));
-            page.add("name", user(st, str(p, "uid")).get("name"));
-            page.add("ctime", p.get("ctime"));
-            JsonArray list = new JsonArray();
+            StringBuilder html = new StringBuilder("<html><meta charset='utf-8'><body><h3>")
+                    .append(esc(str(p, "title"))).append("</h3><p>").append(esc(str(user(st, str(p, "uid")), "name")))
+                    .append("</p><p>").append(esc(str(p, "content"))).append("</p><hr>");
             for (JsonObject r : replies(st, p)) {
-                JsonObject o = new JsonObject();
-                o.add("name", user(st, str(r, "uid")).get("name"));
-                o.add("content", r.get("content"));
-                o.add("ctime", r.get("ctime"));
-                list.add(o);
+                html.append("<p><b>").append(esc(str(user(st, str(r, "uid")), "name"))).append("</b>: ")
+                        .append(esc(str(r, "content"))).append("</p>");
             }
-            page.add("replies", list);
-            return page;
+            return new Req.Html(html.append("</body></html>").toString());
         });
 
         // 圈子视频 (RingVideoAct): the user's own videos, as RingVideoEntity.
@@ -185,6 +179,10 @@ class DiscussRoutes {
         for (String f : new String[]{"id", "cid", "title"}) o.add(f, p.get(f));
         o.addProperty("url", "app/forum/details?id=" + str(p, "id"));
         return o;
+    }
+
+    private static String esc(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;");
     }
 
     private static List<JsonObject> replies(Store st, JsonObject post) {

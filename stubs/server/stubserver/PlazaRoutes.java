@@ -22,19 +22,19 @@ import java.util.TreeMap;
 import java.util.function.Predicate;
 
 /**
- * Tables: post_types (id, name, type), posts (named as Blogd: type 1视频 2音乐 3图片 4乐谱 5讨论 6日志, pic [{url, thumb}],
+ * Tables: post_types (id, name, type), posts (named as Blogd: type 1视频 2音乐 3图片 4日志 5乐谱 6讨论 (HipsterIndex's menu), pic [{url, thumb}],
  * video, videoid: a video uploaded through EventRoutes' getVideourl, ...), post_collects (uid, bid); comments on a post
  * are InfoRoutes' comments of type blog (sid: the comment answered, ruid: the user answered). post() gives a post as a
  * viewer reads it.
  */
 class PlazaRoutes {
     /** AllCate's field of each post type 1..6. */
-    static final String[] KINDS = {"video", "music", "photo", "score", "discuss", "log"};
-    static final String[] KIND_NAMES = {"视频", "音乐", "图片", "乐谱", "讨论", "日志"};
+    static final String[] KINDS = {"video", "music", "photo", "log", "score", "discuss"};
+    static final String[] KIND_NAMES = {"视频", "音乐", "图片", "日志", "乐谱", "讨论"};
     /** MyPostAct's tabs (id): 全部 视频 音乐 照片 日志 讨论. */
-    static final String[] MINE = {"", "1", "2", "3", "6", "5"};
+    static final String[] MINE = {"", "1", "2", "3", "4", "6"};
     /** MyCollectActivity's tabs (id 1..6): 视频 音乐 照片 日志 乐谱 讨论. */
-    static final String[] COLLECTED = {"", "1", "2", "3", "6", "4", "5"};
+    static final String[] COLLECTED = {"", "1", "2", "3", "4", "5", "6"};
     static final String[] CNAME = {"", "普通用户", "达人", "老师", "教室"};
 
     static void register(StubServer s) {
@@ -199,7 +199,7 @@ class PlazaRoutes {
             return d;
         });
         // 我的讨论 (DiscussPostFrag): page, pagesize; id, title of the user's discussions.
-        s.route("app/centre/discuss", req -> page(req, mine(st, req, p -> str(p, "type").equals("5"))));
+        s.route("app/centre/discuss", req -> page(req, mine(st, req, p -> str(p, "type").equals("6"))));
         // 删除发帖 (MyPostAct, DiscussPostFrag): id.
         Req.Route delete = req -> {
             st.rows("posts").remove(own(st, req));

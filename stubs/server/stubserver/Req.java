@@ -17,6 +17,15 @@ public class Req {
         }
     }
 
+    /** Returned by a route that answers a web page (a WebView loads it) instead of the JSON envelope. */
+    public static class Html {
+        final String html;
+
+        public Html(String html) {
+            this.html = html;
+        }
+    }
+
     /** The path without the leading slash, e.g. app/users/login. */
     public final String path;
     /** Query string, form fields and the multipart text parts. */

@@ -164,6 +164,9 @@ public class StubServer {
             synchronized (store) {
                 data = route.handle(req);
             }
+            if (data instanceof Req.Html) {
+                return NanoHTTPD.newFixedLengthResponse(Response.Status.OK, "text/html; charset=utf-8", ((Req.Html) data).html);
+            }
             return json(1, req.info, data);
         } catch (Req.Fail f) {
             return json(0, f.getMessage(), null);

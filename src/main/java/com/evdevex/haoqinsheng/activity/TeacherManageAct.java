@@ -180,6 +180,7 @@ public class TeacherManageAct extends BaseActivity implements View.OnClickListen
             public void doSuccess(String data, String name, String info,
                                   int status) {
                 super.doSuccess(pull);
+                page++;
                 CenterTeacher get = gsonUtil.getInstance().json2Bean(data, CenterTeacher.class);
                 List<TeacherEntity> finallist = get.getList();
                 if (finallist != null && finallist.size() > 0) {

@@ -59,7 +59,7 @@ public class DiscussDetailsActTest extends AppTest {
 
         try (InputStream in = new URL(server.url() + PAGE.substring(PAGE.indexOf("/app/"))).openStream()) {
             String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(page, page.contains("\"name\":\"王星星\",\"content\":\"慢练真的有用，谢谢老师\""));
+            assertTrue(page, page.contains("<b>王星星</b>: 慢练真的有用，谢谢老师"));
         }
     }
 

@@ -22,7 +22,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** The music plaza (HomeMusicPlazaActivity): all, hot and 知音 posts, refresh and paging, opening a post or its author, collecting. */
+/** The music plaza (HomeMusicPlazaActivity): all, hot and 知音 posts, refresh and paging, opening a post or its author, uncollecting. */
 @RunWith(RobolectricTestRunner.class)
 public class PlazaTest extends PlazaBase {
     private static ListView list(HomeMusicPlazaActivity a) {
@@ -92,6 +92,9 @@ public class PlazaTest extends PlazaBase {
         Intent author = shadowOf(a).getNextStartedActivity();
         assertEquals(HipsterDetialActivity.class.getName(), author.getComponent().getClassName());
         assertEquals("2", author.getStringExtra("id"));
+
+        click(row, R.id.adapter_comment_click);
+        assertEquals("6", shadowOf(a).getNextStartedActivity().getStringExtra("id"));
 
         click(row, R.id.adapter_comments_sc);
         waitFor("uncollected", () -> "取消成功！".equals(ShadowToast.getTextOfLatestToast()));

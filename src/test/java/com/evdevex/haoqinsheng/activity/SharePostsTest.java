@@ -61,17 +61,17 @@ public class SharePostsTest extends PlazaBase {
     @Test
     public void aLog() {
         loginAs("13800000001");
-        PostRizhiActivity a = start(PostRizhiActivity.class, kind("6"));
+        PostRizhiActivity a = start(PostRizhiActivity.class, kind("4"));
         fill(a, "练琴第101天", 1, "今天练了音阶和琶音");
         JsonObject post = send(a);
-        assertEquals("6", str(post, "type"));
+        assertEquals("4", str(post, "type"));
         assertEquals("学琴心得", str(post, "typename"));
     }
 
     @Test
     public void aLogWithoutTitleOrText() {
         loginAs("13800000001");
-        PostRizhiActivity a = start(PostRizhiActivity.class, kind("6"));
+        PostRizhiActivity a = start(PostRizhiActivity.class, kind("4"));
         a.findViewById(R.id.app_add_click).performClick();
         assertEquals("请填写主题", ShadowToast.getTextOfLatestToast());
         fill(a, "练琴第101天", 0, "");
@@ -141,10 +141,10 @@ public class SharePostsTest extends PlazaBase {
     @Test
     public void aDiscussion() {
         loginAs("13800000002");
-        PostdiscussActivity a = start(PostdiscussActivity.class, kind("5"));
+        PostdiscussActivity a = start(PostdiscussActivity.class, kind("6"));
         a.findViewById(R.id.app_add_click).performClick();
         assertEquals("请填写主题", ShadowToast.getTextOfLatestToast());
         fill(a, "练琴时间怎么安排", 0, "上班族每天只有一小时");
-        assertEquals("5", str(send(a), "type"));
+        assertEquals("6", str(send(a), "type"));
     }
 }

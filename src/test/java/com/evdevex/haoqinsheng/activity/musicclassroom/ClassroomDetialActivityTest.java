@@ -35,6 +35,7 @@ public class ClassroomDetialActivityTest extends TeachingTest {
         loginAs(mobile);
         ClassroomDetialActivity act = start(ClassroomDetialActivity.class, new Intent().putExtra("id", id).putExtra("uid", id));
         waitFor("the classroom", () -> text(act, R.id.tv_room_address).startsWith("地址：上"));
+        ((AutoRollViewpager) act.findViewById(R.id.iv_room_img)).stop(); // the banner's own thread
         return act;
     }
 
