@@ -22,7 +22,6 @@ import java.util.function.Predicate;
  * the upload), eventnotices; comments and votings are InfoRoutes' tables.
  */
 class EventRoutes {
-    static final String[] GROUPS = {"", "普通用户", "音乐达人", "音乐老师", "音乐教室"};
 
     static void register(StubServer s) {
         Store st = s.store();
@@ -204,7 +203,7 @@ class EventRoutes {
                 JsonObject r = new JsonObject();
                 r.addProperty("name", str(u, "name"));
                 r.addProperty("pic", str(u, "icon"));
-                r.addProperty("cname", p != null ? str(p, "cname") : GROUPS[Integer.parseInt(str(u, "groupid"))]);
+                r.addProperty("cname", p != null ? str(p, "cname") : TeachingRoutes.GROUPS[Integer.parseInt(str(u, "groupid"))]);
                 r.addProperty("level", p != null ? str(p, "level") : "LV1");
                 r.addProperty("isvip", p != null ? str(p, "isvip") : "0");
                 r.addProperty("fans", String.valueOf(filter(st.rows("follows"), f -> str(f, "fid").equals(str(u, "uid"))).size()));

@@ -2,6 +2,10 @@
 // the routes of messages, private letters, follows, friends, contacts.
 package stubserver;
 
+import static stubserver.InfoRoutes.filter;
+import static stubserver.InfoRoutes.page;
+import static stubserver.InfoRoutes.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -17,10 +21,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.TreeSet;
-import java.util.function.Predicate;
 
 class MessageRoutes {
-    private static final String[] GROUPS = {"", "普通用户", "音乐达人", "音乐老师", "音乐教室"};
 
     static void register(StubServer s) {
         s.store().addSeed("/seed-messages.json");
@@ -331,28 +333,11 @@ class MessageRoutes {
     /** The identity shown under a name: the user's own, else the name of the user's group. */
     private static String cname(Store st, JsonObject u) {
         String c = field(st, u, "cname");
-        return c.isEmpty() ? GROUPS[Integer.parseInt(str(u, "groupid"))] : c;
+        return c.isEmpty() ? TeachingRoutes.GROUPS[Integer.parseInt(str(u, "groupid"))] : c;
     }
 
     private static JsonObject user(Store st, String uid) {
         JsonObject u = st.find("users", "uid", uid);
         return u == null ? new JsonObject() : u;
-    }
-
-    private static String str(JsonObject r, String f) {
-        return r.has(f) && !r.get(f).isJsonNull() ? r.get(f).getAsString() : "";
-    }
-
-    private static List<JsonObject> filter(List<JsonObject> rows, Predicate<JsonObject> p) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject r : rows) if (p.test(r)) out.add(r);
-        return out;
-    }
-
-    /** One page (page from 1, pagesize) as utils.HttpBaseList reads it. */
-    private static Map<String, Object> page(Req req, List<JsonObject> rows) {
-        int size = Integer.parseInt(req.get("pagesize"));
-        int from = Math.min(rows.size(), (Integer.parseInt(req.get("page")) - 1) * size);
-        return Collections.singletonMap("list", new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size))));
     }
 }

@@ -9,6 +9,10 @@ import static stubserver.InfoRoutes.need;
 import static stubserver.InfoRoutes.page;
 import static stubserver.InfoRoutes.str;
 import static stubserver.InfoRoutes.user;
+import static stubserver.TeachingRoutes.blank;
+import static stubserver.TeachingRoutes.cname;
+import static stubserver.TeachingRoutes.field;
+import static stubserver.TeachingRoutes.row;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -39,7 +43,6 @@ import java.util.function.Predicate;
  * the users row's ramaining once set (by a withdrawal or UserRoutes' signing), else bills in - out - withdrawals.
  */
 class PersonalRoutes {
-    private static final String[] GROUPS = {"", "普通用户", "音乐达人", "音乐老师", "音乐教室"};
     /** MyRoomOrderAct's state filter (key): label -> order status. */
     private static final Map<String, String> STATES = Map.of("待支付", "0", "未支付", "0", "已支付", "1", "已完成", "2", "佣金已结算", "3");
 
@@ -385,10 +388,6 @@ class PersonalRoutes {
         return str(user(st, req), "uid");
     }
 
-    private static boolean blank(String v) {
-        return v == null || v.trim().isEmpty();
-    }
-
     private static String or(String v, String otherwise) {
         return v.isEmpty() ? otherwise : v;
     }
@@ -401,29 +400,12 @@ class PersonalRoutes {
         return String.format(Locale.ROOT, "%.2f", v);
     }
 
-    private static JsonObject row(String... kv) {
-        JsonObject r = new JsonObject();
-        for (int i = 0; i < kv.length; i += 2) r.addProperty(kv[i], kv[i + 1]);
-        return r;
-    }
-
     private static String md5(String v) {
         try {
             return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(String.valueOf(v).getBytes(StandardCharsets.UTF_8))));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /** A field of the user uid: its users row's, else its profile's, else "". */
-    private static String field(Store st, String uid, String f) {
-        String v = str(need(st, "users", "uid", uid), f);
-        JsonObject p = st.find("profiles", "uid", uid);
-        return v.isEmpty() && p != null ? str(p, f) : v;
-    }
-
-    private static String cname(Store st, String uid) {
-        return or(field(st, uid, "cname"), GROUPS[Integer.parseInt(field(st, uid, "groupid"))]);
     }
 
     /** The identity with the state of 达人认证. */

@@ -33,7 +33,7 @@ import java.util.function.Predicate;
  * roomcollects (uid, rid). Posts are PlazaRoutes' table posts, events EventRoutes' events and eventapply.
  */
 class TeachingRoutes {
-    private static final String[] GROUPS = {"", "普通用户", "音乐达人", "音乐老师", "音乐教室"};
+    static final String[] GROUPS = {"", "普通用户", "音乐达人", "音乐老师", "音乐教室"};
 
     static void register(StubServer s) {
         Store st = s.store();
@@ -282,7 +282,7 @@ class TeachingRoutes {
         });
     }
 
-    private static boolean blank(String v) {
+    static boolean blank(String v) {
         return v == null || v.trim().isEmpty();
     }
 
@@ -290,20 +290,20 @@ class TeachingRoutes {
         return blank(v) ? 0 : Long.parseLong(v);
     }
 
-    private static JsonObject row(String... kv) {
+    static JsonObject row(String... kv) {
         JsonObject r = new JsonObject();
         for (int i = 0; i < kv.length; i += 2) r.addProperty(kv[i], kv[i + 1]);
         return r;
     }
 
     /** A field of the user uid: its users row's, else its profile's, else "". */
-    private static String field(Store st, String uid, String f) {
+    static String field(Store st, String uid, String f) {
         String v = str(need(st, "users", "uid", uid), f);
         JsonObject p = st.find("profiles", "uid", uid);
         return v.isEmpty() && p != null ? str(p, f) : v;
     }
 
-    private static String cname(Store st, String uid) {
+    static String cname(Store st, String uid) {
         String c = field(st, uid, "cname");
         return c.isEmpty() ? GROUPS[Integer.parseInt(field(st, uid, "groupid"))] : c;
     }
