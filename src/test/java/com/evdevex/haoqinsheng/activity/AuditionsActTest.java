@@ -1,8 +1,10 @@
 package com.evdevex.haoqinsheng.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -37,10 +39,16 @@ public class AuditionsActTest extends EventAppTest {
 
         a.findViewById(R.id.app_add_click).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(11, pick.requestCode);
         SelectorTypeAc types = start(SelectorTypeAc.class, pick.intent);
         ListView lv = types.findViewById(R.id.activity_selector_type_lv);
         waitFor("the categories", () -> lv.getAdapter() != null && lv.getAdapter().getCount() == 5);
+        assertEquals("全部", lv.getAdapter().getItem(0));
         clickRow(lv, 1); // 钢琴
+        assertTrue(types.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(types).getResultCode());
+        assertEquals("1|钢琴", shadowOf(types).getResultIntent().getStringExtra("id") + "|"
+                + shadowOf(types).getResultIntent().getStringExtra("name"));
         shadowOf(a).receiveResult(pick.intent, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
         waitFor("no past piano audition", () -> "没有数据了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, gv.getAdapter().getCount());

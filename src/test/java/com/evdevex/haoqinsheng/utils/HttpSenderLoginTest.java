@@ -4,10 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
+import com.evdevex.haoqinsheng.AppTest;
 import com.evdevex.haoqinsheng.App.uurl;
 import com.evdevex.haoqinsheng.Entity.User;
 
@@ -65,10 +64,7 @@ public class HttpSenderLoginTest {
             }
         }).send(uurl.post);
         // the answer is posted to the main looper, which Robolectric keeps paused
-        for (int i = 0; i < 500 && answer[0] == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AppTest.waitFor("the stub server's answer", () -> answer[0] != null);
         assertNotNull("no answer from the stub server", answer[0]);
         return answer[0];
     }

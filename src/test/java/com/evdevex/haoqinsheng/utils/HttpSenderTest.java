@@ -2,10 +2,10 @@ package com.evdevex.haoqinsheng.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.evdevex.haoqinsheng.AppTest;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -212,18 +212,7 @@ public class HttpSenderTest {
 
     /** Turns the paused main looper until the answer's callback ran. */
     private static void await(Answer answer) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!answer.done && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (!answer.done) {
-                try {
-                    Thread.sleep(10);
-                } catch (InterruptedException e) {
-                    throw new AssertionError(e);
-                }
-            }
-        }
-        assertTrue("no answer in 10 s", answer.done);
+        AppTest.waitFor("the answer", () -> answer.done);
     }
 
     private static ArrayList<String> sorted(String[] parts) {
