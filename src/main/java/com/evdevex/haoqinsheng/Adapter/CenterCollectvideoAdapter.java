@@ -49,7 +49,7 @@ public class CenterCollectvideoAdapter extends Adapter<Blogd> {
 			TextView title2 = (TextView) vh.getView(R.id.adapter_collect_music_title);
 			TextView time = (TextView) vh.getView(R.id.adapter_collect_music_time);
 			title2.setText(T.getTitle());
-			time.setText(DateUtil.dateToString("yyyy-MM-dd hh:mm", T.getCtime()));
+			time.setText(DateUtil.dateToString("yyyy-MM-dd HH:mm", T.getCtime()));
 			break;
 		case 3:
 			ImageView pic3 = (ImageView) vh.getView(R.id.image_centerphoto_pic);

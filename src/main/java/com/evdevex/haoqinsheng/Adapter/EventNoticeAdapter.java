@@ -35,7 +35,7 @@ public class EventNoticeAdapter extends Adapter<Notice> {
 			TextView title = (TextView) vh.getView(R.id.adapter_event_notice_title);
 			TextView time = (TextView) vh.getView(R.id.adapter_event_notice_time);
 			title.setText(T.getTitle());
-			time.setText(DateUtil.dateToString("yyyy-MM-dd HH-mm-ss", T.getCreatetime()));
+			time.setText(DateUtil.dateToString("yyyy-MM-dd HH:mm:ss", T.getCreatetime()));
 			break;
 
 		default:

@@ -172,8 +172,7 @@ public class MyAllPostAdapter extends Adapter<Blogd> {
         if (m_head.getTag() != null && tag.equals(T.getPhoto()))
             ImageLoaderUtil.getInstance().setImagebyurl(T.getPhoto(), m_head);
 
-        // The time uses a dash between hour and minute, in 24-hour form.
-        m_time.setText(DateUtil.dateToString("yyyy-MM-dd HH-mm", T.getCtime()));
+        m_time.setText(DateUtil.dateToString("yyyy-MM-dd HH:mm", T.getCtime()));
 
         m_city.setText(T.getCity());
         m_title.setText(T.getTitle());

@@ -32,8 +32,7 @@ public class MyDraftAdapter extends Adapter<QAOrderEntity> {
 
         title.setText("提问者：" + T.getName());
         content.setText("提问问题：" + T.getTitle());
-        // "hh" is 12-hour with no AM/PM marker, so 14:05 and 02:05 both show as 02:05.
-        time.setText(DateUtil.dateToString("yyyy-MM-dd hh:mm", T.getTime()));
+        time.setText(DateUtil.dateToString("yyyy-MM-dd HH:mm", T.getTime()));
         // A status outside "0"–"4" leaves whatever text the reused row last had.
         if (T.getStatus().equals("0"))/*待标价*/
             status.setText("待标价");

@@ -32,8 +32,7 @@ public class MyProblemAdapter extends Adapter<QAOrderEntity> {
 		LinearLayout ll=(LinearLayout) vh.getView(R.id.adapter_my_problem_ll);
 		title.setText("提问者："+T.getName());
 		content.setText("提问问题："+T.getTitle());
-		// hh is the 12-hour field with no AM/PM marker, so 14:05 prints as "02:05".
-		time.setText(DateUtil.dateToString("yyyy-MM-dd hh:mm", T.getTime()));
+		time.setText(DateUtil.dateToString("yyyy-MM-dd HH:mm", T.getTime()));
 		// Status codes "0" to "4" each map to one label; any other value sets no text.
 		if (T.getStatus().equals("0")) {
 			status.setText("待标价");

@@ -16,8 +16,7 @@ import java.util.List;
 
 public class MySendCommentAdapter extends Adapter<MyComment> {
     /**
-     * When true the name goes to tv_user; when false it goes to tv_content, which is set again
-     * below.
+     * When true the name goes to tv_user; when false it goes to tv_name.
      */
     boolean isMysend;
     public MySendCommentAdapter(BaseActivity activity, List<MyComment> list,
@@ -31,7 +30,7 @@ public class MySendCommentAdapter extends Adapter<MyComment> {
         final TextView tv_time=(TextView) vh.getView(R.id.tv_time);
         final ImageView head=(ImageView) vh.getView(R.id.user_img);
         final TextView tv_content=(TextView) vh.getView(R.id.tv_content);
-        final TextView tv_user=(TextView) vh.getView(isMysend?R.id.tv_user:R.id.tv_content);
+        final TextView tv_user=(TextView) vh.getView(isMysend?R.id.tv_user:R.id.tv_name);
         // Prefers uname and falls back to name. If both are blank, the view's current text is left
         // unchanged.
         if(!StringUtil.isBlank(T.getUname())){
@@ -43,7 +42,7 @@ public class MySendCommentAdapter extends Adapter<MyComment> {
         // colon, so the opening quote keeps the default color.
         tv_content.setText("我发的评论：“"+T.getContent()+"”");
         setSelector(tv_content);
-        tv_time.setText(DateUtil.dateToString("yyyy-MM-dd HH-mm",T.getTime()));
+        tv_time.setText(DateUtil.dateToString("yyyy-MM-dd HH:mm",T.getTime()));
     }
     /**
      * The text must have at least six characters, or setSpan throws.

@@ -90,7 +90,7 @@ public class PlazaMusicAdapter extends Adapter<CommentList> {
 
 			content.setText(T.getContent());
 
-			time.setText(DateUtil.dateToString("yyyy-MM-dd HH-mm",
+			time.setText(DateUtil.dateToString("yyyy-MM-dd HH:mm",
 					T.getCreatetime()));
 
 			add_ll.removeAllViews();

@@ -36,7 +36,7 @@ public class QAOrderAdapter extends Adapter<QAOrderEntity> {
 		num.setText(t.getOrderid());
 		type.setText(t.getType());
 		content.setText("提问问题：" + t.getTitle());
-		time.setText(DateUtil.dateToString("yyyy-MM-dd hh:mm", t.getTime()));
+		time.setText(DateUtil.dateToString("yyyy-MM-dd HH:mm", t.getTime()));
 		if (t.getStatus().equals("0")) {// 待标价
 			status.setText("待标价");
 		} else if (t.getStatus().equals("1")) {// 待支付

@@ -33,7 +33,7 @@ public class TeacherCommentAdapter extends Adapter<CommentScore> {
 
         name.setText(T.getName());
         rating.setRating(Float.parseFloat(T.getScore()));
-        time.setText(DateUtil.dateToString("yyyy-MM-dd hh:mm",T.getTime()));
+        time.setText(DateUtil.dateToString("yyyy-MM-dd HH:mm",T.getTime()));
         content.setText(T.getContent());
     }
 }

@@ -141,7 +141,7 @@ public class PlazaMusicDetailsActivity extends BaseActivity implements View.OnCl
                 vieo_url = get.getVideo();
                 // 用户的名字
                 m_name.setText(get.getUname());
-                m_time.setText(DateUtil.dateToString("yyyy-MM-dd HH-mm", get.getCreatetime()));
+                m_time.setText(DateUtil.dateToString("yyyy-MM-dd HH:mm", get.getCreatetime()));
                 m_city.setText(get.getCity());
                 m_title.setText(get.getTitle());
                 m_content.setText(get.getDescr());

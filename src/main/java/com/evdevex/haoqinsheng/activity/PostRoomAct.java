@@ -143,11 +143,11 @@ public class PostRoomAct extends BaseActivity implements View.OnClickListener {
 		baseMap.put("linkman", m_linkman.getText().toString());
 		baseMap.put("mobile", m_phone.getText().toString());
 		baseMap.put("peopleNum", m_peoplenum.getText().toString());
-		// The location chosen into m_city is not sent. These three keys always go as empty
-		// strings.
-		baseMap.put("province", "");
-		baseMap.put("city", "");
-		baseMap.put("area", "");
+		// m_city holds "province,city,area"; the padding sends "" for a place not chosen.
+		String[] addresss = (m_city.getText() + ",,").split(",", -1);
+		baseMap.put("province", addresss[0]);
+		baseMap.put("city", addresss[1]);
+		baseMap.put("area", addresss[2]);
 		baseMap.put("address", m_address.getText().toString());
 		baseMap.put("content", m_content.getText().toString());
 		

@@ -221,7 +221,7 @@ public class PersonalDetailsFrag extends BaseFragment implements View.OnClickLis
             map.put("uid", BaseActivity.user.getUid());
             map.put("token", BaseActivity.user.getToken());
             map.put("nickname",m_nickname.getText().toString());
-            map.put("realname",m_realname.getText().toString());
+            map.put("realname",m_realnames.getText().toString());
             map.put("email", m_email.getText().toString());
             map.put("cid",cid);
             map.put("label", gsonUtil.getInstance().toJson(label));

@@ -162,6 +162,7 @@ public class PersonalTeachertFrag extends BaseFragment implements
 		map.put("city", citys[1]);
 		map.put("area", citys[2]);
 		map.put("address", m_address.getText().toString());
+		map.put("descr", m_descr.getText().toString());
 
 		HttpSender sender = new HttpSender("http://www.app-host.example/app/info/editteacher", "编辑老师资料", map,
 				new MyOnHttpResListener() {

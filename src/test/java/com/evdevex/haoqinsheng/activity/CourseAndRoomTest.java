@@ -89,6 +89,8 @@ public class CourseAndRoomTest extends CentreTest {
         type(p, R.id.act_post_room_peoplenum, "4");
         type(p, R.id.act_post_room_address, "人民大道200号二楼");
         type(p, R.id.act_post_room_content, "安静的练琴小间。");
+        p.findViewById(R.id.act_post_room_city_ll).performClick();
+        confirmDialog();
         p.findViewById(R.id.act_post_room_commit).performClick();
         toast("添加成功！");
         JsonObject r = row("pianorooms", "title", "雅马哈立式琴房");
@@ -109,10 +111,12 @@ public class CourseAndRoomTest extends CentreTest {
         PostRoomAct edit = next(rent, PostRoomAct.class);
         waitFor("the room", () -> text(edit, R.id.act_post_room_price).equals("60"));
         assertEquals("4", text(edit, R.id.act_post_room_peoplenum));
+        assertEquals("北京市,北京市,东城区", text(edit, R.id.act_post_room_city));
         type(edit, R.id.act_post_room_price, "70");
         edit.findViewById(R.id.act_post_room_commit).performClick();
         waitFor("the edited room", edit::isFinishing);
         assertEquals("70", r.get("price").getAsString());
         assertEquals("4", r.get("peopleNum").getAsString());
+        assertEquals("东城区", r.get("area").getAsString());
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.evdevex.haoqinsheng.AppTest;
@@ -30,6 +31,7 @@ public class DiscussActTest extends AppTest {
         String shown = texts(home.getWindow().getDecorView());
         assertTrue(shown, shown.contains("成年人零基础学钢琴来得及吗？\n今年28岁"));
         assertTrue(shown, shown.contains("钢琴\n小提琴\n古筝\n考级经验\n演出资讯"));
+        assertEquals(R.drawable.app_title_add, shadowOf(((ImageView) home.findViewById(R.id.app_title_iv2_right)).getDrawable()).getCreatedFromResId()); // 发帖
 
         hot.performItemClick(null, 0, 0);
         Intent post = shadowOf(home).getNextStartedActivity();

@@ -11,6 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+
 /** My comments: those others wrote on my posts or to me, and those I wrote, a new one included. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCommnetActTest extends PlazaBase {
@@ -22,9 +25,13 @@ public class MyCommnetActTest extends PlazaBase {
         reply("旋律很温暖");
         waitFor("the comment", () -> server.store().find("comments", "content", "旋律很温暖") != null);
 
+        server.store().find("comments", "id", "103").addProperty("createtime",
+                String.valueOf(LocalDateTime.of(2024, 6, 3, 23, 33).atZone(ZoneId.systemDefault()).toEpochSecond()));
         MyCommnetAct a = start(MyCommnetAct.class, null);
         ListView received = a.findViewById(R.id.lv_my_received_comment);
         waitFor("received comments", () -> texts(received).contains("坚持就是胜利，继续加油"));
+        assertTrue(texts(received).contains("陈静老师"));
+        assertTrue(texts(received).contains("2024-06-03 23:33"));
         assertTrue(texts(received).contains("谢谢支持，欢迎来听下一场"));
 
         a.findViewById(R.id.activity_my_comment_radiobutton2).performClick();

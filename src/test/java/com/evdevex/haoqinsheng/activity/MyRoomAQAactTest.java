@@ -1,6 +1,7 @@
 package com.evdevex.haoqinsheng.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,6 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+
 /** My Q&A: questions I asked (first), questions I received, Q&A orders; a row opens its details with the list's state. */
 @RunWith(RobolectricTestRunner.class)
 public class MyRoomAQAactTest extends AppTest {
@@ -33,10 +37,13 @@ public class MyRoomAQAactTest extends AppTest {
     @Test
     public void anAskerSeesTheQuestionsAskedAndAPullReloadsThem() {
         loginAs("13800000001");
+        server.store().find("qa", "id", "3").addProperty("time",
+                String.valueOf(LocalDateTime.of(2024, 6, 3, 23, 33).atZone(ZoneId.systemDefault()).toEpochSecond()));
         MyRoomAQAact a = start(MyRoomAQAact.class, null);
         ListView lv = a.findViewById(R.id.activity_my_qa_lv);
         assertEquals(View.GONE, a.findViewById(R.id.activity_myteacher_qa_radiobutton1).getVisibility());
         waitFor("my questions", () -> lv.getAdapter().getCount() == 2);
+        assertTrue(texts(lv.getAdapter().getView(0, null, lv)).contains("2024-06-03 23:33"));
         assertEquals(".activity.ProblemDetails|3|1|3", extras(tapRow(a, lv, 0, R.id.adapter_my_problem_ll)));
 
         JsonObject q = server.store().find("qa", "id", "4").deepCopy();

@@ -33,6 +33,7 @@ public class PersonalDetailsActTest extends CentreTest {
         assertEquals("上海市,上海市,徐汇区", text(a, R.id.fragment_personal_details_city));
         assertEquals("音乐爱好者", text(a, R.id.fragment_personal_details_cname));
         type(a, R.id.fragment_personal_details_nickname, "明明");
+        type(a, R.id.fragment_personal_details_realnames, "张明明");
         a.findViewById(R.id.fragment_personal_details_sex_ll).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sex_woman).performClick();
         a.findViewById(R.id.fragment_personal_details_city_ll).performClick();
@@ -49,6 +50,7 @@ public class PersonalDetailsActTest extends CentreTest {
 
         PersonalDetailsAct again = details(1, R.id.fragment_personal_details_nickname, "明明");
         assertEquals("女", text(again, R.id.fragment_personal_details_sex));
+        assertEquals("张明明", text(again, R.id.fragment_personal_details_realnames));
         assertEquals(birthday, text(again, R.id.fragment_personal_details_birthday));
     }
 
@@ -58,6 +60,7 @@ public class PersonalDetailsActTest extends CentreTest {
         PersonalDetailsAct t = details(3, R.id.fragment_personal_teacher_email, "chenjing@music.example");
         assertTrue(text(t, R.id.fragment_personal_teacher_birthday).matches("198[67]-\\d\\d-\\d\\d"));
         type(t, R.id.fragment_personal_teacher_school, "上海音乐学院");
+        type(t, R.id.fragment_personal_teacher_descr, "钢琴教学二十年。");
         t.findViewById(R.id.fragment_personal_teacher_commit).performClick();
         toast("请选择城市"); // the profile has no district
         t.findViewById(R.id.fragment_personal_teacher_city_ll).performClick();
@@ -66,6 +69,7 @@ public class PersonalDetailsActTest extends CentreTest {
         toast("成功！");
         assertEquals("上海音乐学院", row("users", "uid", "5").get("school").getAsString());
         assertEquals("北京市", row("users", "uid", "5").get("province").getAsString());
+        assertEquals("钢琴教学二十年。", row("users", "uid", "5").get("desc").getAsString());
 
         loginAs("13800000007");
         PersonalDetailsAct r = details(4, R.id.fra_room_realname, "好琴声音乐教室");
