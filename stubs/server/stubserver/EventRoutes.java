@@ -190,8 +190,10 @@ class EventRoutes {
         s.route("app/activity/myactivity", req -> page(req, cards(st, e -> str(e, "uid").equals(req.get("uid"))
                 && "event".equals(str(e, "kind")) && has(e, req.get("key"), "title"))));
 
-        // 我参与的 (MyPublicFragment): uid, key, page, pagesize; the events and auditions of uid's paid applications.
-        s.route("app/competition/myActivity", req -> page(req, cards(st, e -> has(e, req.get("key"), "title")
+        // 我参与的 (MyPublicFragment, which opens each as an audition): uid, key, page, pagesize; the auditions of uid's
+        // paid applications.
+        s.route("app/competition/myActivity", req -> page(req, cards(st, e -> "audition".equals(str(e, "kind"))
+                && has(e, req.get("key"), "title")
                 && !paid(st, a -> str(a, "aid").equals(str(e, "id")) && str(a, "uid").equals(req.get("uid"))).isEmpty())));
 
         // 报名名单 (ListofeventdetailsActivity): id, page, pagesize; reads name, pic, cname, level, fans, isvip.

@@ -185,6 +185,15 @@ class MessageRoutes {
             return contacts(st, req, asking);
         });
 
+        // 备注 (SortAdapter): params id (one whom uid follows), name; kept on the follow, the contacts lists name them by it.
+        s.route("app/centre/remarks", req -> {
+            JsonObject f = TeachingRoutes.follow(st, req.get("uid"), req.get("id"));
+            if (f == null) throw new Req.Fail("没有找到该内容");
+            f.addProperty("remark", req.get("name"));
+            req.info = "修改成功";
+            return null;
+        });
+
         // 知音详情 (TxlBosomDetailAct): param id.
         s.route("app/centre/confidantinfo", req -> {
             JsonObject u = st.find("users", "uid", req.get("id"));
@@ -287,17 +296,22 @@ class MessageRoutes {
         return ids;
     }
 
-    /** The people of ids whose name holds key, grouped by the first letter of their pinyin (desc, as the list shows it). */
+    /**
+     * The people of ids whose name holds key, named by uid's remark if any, grouped by the first letter of their
+     * pinyin (desc, as the list shows it).
+     */
     private static JsonObject contacts(Store st, Req req, Set<String> ids) {
         String key = req.get("key") == null ? "" : req.get("key");
         Map<String, JsonArray> groups = new TreeMap<>();
         for (String id : ids) {
             JsonObject u = st.find("users", "uid", id);
             if (u == null || !str(u, "name").contains(key)) continue;
+            JsonObject follow = TeachingRoutes.follow(st, req.get("uid"), id);
+            String name = follow == null || str(follow, "remark").isEmpty() ? str(u, "name") : str(follow, "remark");
             JsonObject f = new JsonObject();
             f.addProperty("id", id);
-            f.addProperty("name", str(u, "name"));
-            f.addProperty("desc", letter(str(u, "name")));
+            f.addProperty("name", name);
+            f.addProperty("desc", letter(name));
             f.addProperty("photo", str(u, "icon"));
             String vip = field(st, u, "isvip");
             f.addProperty("isvip", Integer.parseInt(vip.isEmpty() ? str(u, "isIdent") : vip));

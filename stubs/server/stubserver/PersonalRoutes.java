@@ -185,15 +185,17 @@ class PersonalRoutes {
         s.route("app/classroom/inviteteacher", req -> page(req, invitable(st, req, "3")));
         s.route("app/classroom/dengteacher", req -> page(req, waiting(st, me(st, req), "3")));
         s.route("app/centre/delteacher", req -> remove(st, req, "members", member(st, me(st, req), req.get("id")), "删除成功"));
-        // 邀请 (CenterRoomStudent3Adapter, a teacher or a student): id.
-        s.route("app/teacher/invite", req -> {
+        // 邀请 (CenterRoomStudent3Adapter, a teacher or a student; SortAdapter, a 知音 of a teacher or a classroom): id.
+        Req.Route invite = req -> {
             String me = me(st, req);
             need(st, "users", "uid", req.get("id"));
             if (member(st, me, req.get("id")) != null) throw new Req.Fail("已经邀请过了");
             st.rows("members").add(row("oid", me, "uid", req.get("id"), "status", "2", "time", now()));
             req.info = "邀请成功";
             return null;
-        });
+        };
+        s.route("app/teacher/invite", invite);
+        s.route("app/classroom/invite", invite);
         // 取消邀请 (CenterRoomStudent4Adapter): id, type (1 student, 2 teacher).
         s.route("app/classroom/cancelinvite", req -> {
             JsonObject m = member(st, me(st, req), req.get("id"));
@@ -303,7 +305,7 @@ class PersonalRoutes {
         s.route("app/centre/courseorder", req -> page(req, orders(st, req, "courseorders", "courses", "cid", (o, c) -> {
             o.addProperty("name", str(c, "title"));
             o.addProperty("stime", str(c, "schooltime"));
-            o.addProperty("time", str(o, "ctime"));
+            o.addProperty("time", str(need(st, "courseorders", str(o, "id")), "ctime"));
         })));
         s.route("app/centre/rentorder", req -> page(req, orders(st, req, "roomorders", "pianorooms", "rid", (o, r) -> o.addProperty("name", str(r, "title")))));
         // 订单详情 (QAOrderDetails type 1): id; reads OrderInfo (icon, name, mobile: the buyer's).

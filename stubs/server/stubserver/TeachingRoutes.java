@@ -308,7 +308,7 @@ class TeachingRoutes {
         return c.isEmpty() ? GROUPS[Integer.parseInt(field(st, uid, "groupid"))] : c;
     }
 
-    private static JsonObject follow(Store st, String uid, String fid) {
+    static JsonObject follow(Store st, String uid, String fid) {
         for (JsonObject f : st.rows("follows")) if (str(f, "uid").equals(uid) && str(f, "fid").equals(fid)) return f;
         return null;
     }

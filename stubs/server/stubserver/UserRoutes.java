@@ -138,8 +138,8 @@ class UserRoutes {
     }
 
     /**
-     * A new user of the group from the form's fields (birthday from milliseconds to seconds, uploads as their URLs,
-     * key[i] uploads as a list); answers its id (a number) and token.
+     * A new user of the group from the form's fields (cid with its identity's name, birthday from milliseconds to
+     * seconds, uploads as their URLs, key[i] uploads as a list); answers its id (a number) and token.
      */
     private static JsonObject register(StubServer s, Req req, int groupid, String name) {
         checkCode(s, req.get("mobile"), req.get("code"));
@@ -161,6 +161,8 @@ class UserRoutes {
             user.addProperty("birthday", String.valueOf(Long.parseLong(user.get("birthday").getAsString()) / 1000));
         }
         user.addProperty("name", name);
+        JsonObject identity = s.store().find("identity", "id", req.get("cid"));
+        if (identity != null) user.addProperty("cname", identity.get("name").getAsString());
         user.addProperty("groupid", String.valueOf(groupid));
         user.addProperty("isIdent", "0");
         user.addProperty("icon", user.has("personPic") ? user.get("personPic").getAsString() : s.url() + "/files/" + ICONS[groupid - 1] + ".png");

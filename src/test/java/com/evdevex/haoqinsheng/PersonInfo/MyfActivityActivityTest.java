@@ -89,11 +89,11 @@ public class MyfActivityActivityTest extends EventAppTest {
     }
 
     @Test
-    public void aMemberSeesTheEventsJoined() {
-        loginAs("13800000001");
+    public void aMemberSeesTheAuditionsJoined() {
+        loginAs("13800000003"); // joined the concert (1) and the audition (4)
         MyfActivityActivity mine = start(MyfActivityActivity.class, null);
         assertEquals(View.GONE, mine.findViewById(R.id.rb_mypublish_activity_sort).getVisibility());
         clickRow(grid(mine, 1), 0);
-        assertEquals("1", next(mine, EventDetails.class).getIntent().getStringExtra("params"));
+        assertEquals("4", next(mine, EventDetails.class).getIntent().getStringExtra("params"));
     }
 }

@@ -110,6 +110,7 @@ public class RegisterActTest extends AccountTest {
         assertEquals("琴童小王", user.get("name").getAsString());
         assertEquals("1", user.get("groupid").getAsString());
         assertEquals("2", user.get("cid").getAsString());
+        assertEquals("学生家长", user.get("cname").getAsString());
         assertEquals("[\"1\",\"3\"]", user.get("label").getAsString());
         assertEquals("东城区", user.get("area").getAsString());
         assertEquals(StringUtil.getMd5Value("abc123"), user.get("pwd").getAsString());

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -101,7 +104,28 @@ public class FollowsTest extends AppTest {
         waitFor("王星星's 知音", () -> names(list(star)).equals("李小红 赵乐乐"));
 
         loginAs("13800000002");
-        contacts(R.id.btn_bosom, "王星星");
+        MainActivity1 fan = contacts(R.id.btn_bosom, "王星星");
+        list(fan).getAdapter().getView(0, null, list(fan)).findViewById(R.id.adapter_letter_changeremark).performClick();
+        Dialog remark = ShadowDialog.getLatestDialog();
+        ((EditText) remark.findViewById(R.id.dialog_edit)).setText("星星");
+        remark.findViewById(R.id.dialog_button).performClick();
+        waitFor("the remark", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        fan.findViewById(R.id.btn_attention).performClick();
+        waitFor("the remark as the name", () -> names(list(fan)).equals("陈静老师 星星"));
+    }
+
+    @Test
+    public void aClassroomInvitesAFriend() {
+        JsonObject f = new JsonObject();
+        f.addProperty("uid", "7");
+        f.addProperty("fid", "3");
+        server.store().rows("follows").add(f);
+        loginAs("13800000007");
+        MainActivity1 room = contacts(R.id.btn_bosom, "王星星");
+        list(room).getAdapter().getView(0, null, list(room)).findViewById(R.id.adapter_letter_changeremark).performClick();
+        waitFor("the invitation", () -> "邀请成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.store().rows("members").stream().anyMatch(m -> m.get("oid").getAsString().equals("7")
+                && m.get("uid").getAsString().equals("3") && m.get("status").getAsString().equals("2")));
     }
 
     @Test
