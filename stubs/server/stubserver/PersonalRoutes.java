@@ -305,7 +305,6 @@ class PersonalRoutes {
         s.route("app/centre/courseorder", req -> page(req, orders(st, req, "courseorders", "courses", "cid", (o, c) -> {
             o.addProperty("name", str(c, "title"));
             o.addProperty("stime", str(c, "schooltime"));
-            o.addProperty("time", str(need(st, "courseorders", str(o, "id")), "ctime"));
         })));
         s.route("app/centre/rentorder", req -> page(req, orders(st, req, "roomorders", "pianorooms", "rid", (o, r) -> o.addProperty("name", str(r, "title")))));
         // 订单详情 (QAOrderDetails type 1): id; reads OrderInfo (icon, name, mobile: the buyer's).
@@ -582,7 +581,8 @@ class PersonalRoutes {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : st.rows(table)) {
             if (mine(st, me, o, items, itemField) && (status == null || is(o, status))) {
-                JsonObject r = row("id", str(o, "id"), "orderId", str(o, "id"), "price", str(o, "price"), "status", str(o, "status"));
+                JsonObject r = row("id", str(o, "id"), "orderId", str(o, "id"), "price", str(o, "price"), "status", str(o, "status"),
+                        "time", str(o, "ctime"));
                 JsonObject item = st.find(items, "id", str(o, itemField));
                 fill.fill(r, item == null ? new JsonObject() : item);
                 out.add(0, r);
