@@ -45,7 +45,7 @@ class InfoRoutes {
             return page(req, rows);
         });
 
-        // 推荐视频详情 (VideoDetailsAct type 1): id; reads title, uname, hits, comment, video, list (its comments).
+        // 推荐视频详情 (VideoDetailsAct type 1): id; reads title, uname, hits, comment, pic, video, list (its comments).
         s.route("app/minformation/videoinfo", req -> {
             JsonObject r = recvideo(st, need(st, "recvideos", req.get("id")));
             r.add("list", StubServer.GSON.toJsonTree(comments(st, "recvideo", req.get("id"))));

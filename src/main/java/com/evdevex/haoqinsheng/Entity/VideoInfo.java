@@ -12,10 +12,15 @@ public class VideoInfo {
 	private String comment;
 	/** 视频地址 */
 	private String video;
+	private String pic;
 	private List<CommentList> list;
 
 	public String getVideo() {
 		return video;
+	}
+
+	public String getPic() {
+		return pic;
 	}
 
 	public String getTitle() {

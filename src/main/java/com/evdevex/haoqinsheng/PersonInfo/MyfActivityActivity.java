@@ -37,7 +37,7 @@ public class MyfActivityActivity extends BaseActivity implements View.OnClickLis
 				initTitleText("", "发布活动");
 				add.setOnClickListener(this);
 			}
-		findViewById(R.id.rb_mypublish_activity_sort).setVisibility(View.VISIBLE);
+		findViewById(R.id.rb_mypublish_activity_sort).setVisibility(View.GONE);
 		}else{
 			initTitleText("", "");
 			findViewById(R.id.rb_mypublish_activity_sort).setVisibility(View.GONE);

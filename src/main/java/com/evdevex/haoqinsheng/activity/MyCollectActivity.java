@@ -128,7 +128,7 @@ public class MyCollectActivity extends BaseActivity {
                 page++;
                 TarentoHome get = gsonUtil.getInstance().json2Bean(data, TarentoHome.class);
                 List<Blogd> finallist = get.getList();
-                if (finallist != null && finallist.size() > 0) {
+                if (finallist != null && finallist.size() > 0 || page == 2) {
                     switch (type) {
                         case 1:
                             Mycollectvideofragment f1 = (Mycollectvideofragment) listfragments.get(0);
@@ -160,7 +160,8 @@ public class MyCollectActivity extends BaseActivity {
                             break;
 
                     }
-                }else {
+                }
+                if (finallist == null || finallist.size() == 0) {
                     toast("没有跟多数据了");
                 }
             }

@@ -117,9 +117,10 @@ public class MyPostAct extends BaseActivity implements View.OnClickListener {
                 TarentoHome get = gsonUtil.getInstance().json2Bean(data, TarentoHome.class);
                 List<IdAndName> cateList = get.getType();
                 List<Blogd> finallist = get.getList();
-                if (finallist != null && finallist.size() > 0) {
+                if (finallist != null && finallist.size() > 0 || page == 1) {
                     list.get(cateid).getSelector().ChangeTabUpdate(finallist,cateList);
-                }else {
+                }
+                if (finallist == null || finallist.size() == 0) {
                     toast("没有跟多数据了");
                 }
                 page++;

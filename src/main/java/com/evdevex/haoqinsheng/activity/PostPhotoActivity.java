@@ -177,7 +177,7 @@ public class PostPhotoActivity extends BaseActivity implements View.OnClickListe
 		}else
 		
 		if (!et_content.getText().toString().equals("")) {
-			// The send button stays disabled until doFailure re-enables it. On success the
+			// The send button stays disabled until doFailure or 请选择图片 re-enables it. On success the
 			// activity finishes.
 			linearsend.setEnabled(false);
 
@@ -225,6 +225,8 @@ public class PostPhotoActivity extends BaseActivity implements View.OnClickListe
 				sender.setContext(this);
 				sender.send(uurl.post);
 			} else {
+				mPd.dismiss();
+				linearsend.setEnabled(true);
 				toast("请选择图片");
 			}
 		} else {

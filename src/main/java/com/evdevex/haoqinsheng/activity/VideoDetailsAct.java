@@ -123,6 +123,7 @@ public class VideoDetailsAct extends BaseActivity implements View.OnClickListene
 						m_hits.setText(get.getHits());
 						m_comment.setText(get.getComment());
 						url = get.getVideo();
+						ImageLoaderUtil.getInstance().setImagebyurl(get.getPic(), m_pic);
 						list.clear();
 						list.addAll(get.getList());
 						adapter.notifyDataSetChanged();

@@ -47,6 +47,7 @@ public class DiscussPostFrag extends BaseFragment implements AbPullToRefreshView
                              Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_video_post, container, false);
         list = new ArrayList<>();
+        page = 1;
         findView();
         return view;
     }

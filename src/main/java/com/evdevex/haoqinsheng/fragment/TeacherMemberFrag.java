@@ -87,7 +87,7 @@ public class TeacherMemberFrag extends BaseFragment implements View.OnClickListe
 	private CountDownTimer timers;
 
 	/** 性别 **/
-	private String sex;
+	private String sex = "男";
 	/** 出生时间 **/
 	private String birthday;
 	private int button_unchecked_color;

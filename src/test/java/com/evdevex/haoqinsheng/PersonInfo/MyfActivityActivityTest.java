@@ -32,10 +32,11 @@ public class MyfActivityActivityTest extends EventAppTest {
     public void aPublishedEventShowsItsApplicantsAndTakesANoticeAndASummary() {
         loginAs("13800000005");
         MyfActivityActivity mine = start(MyfActivityActivity.class, null);
-        mine.findViewById(R.id.rb_activity_mypublish).performClick();
+        assertEquals(View.GONE, mine.findViewById(R.id.rb_mypublish_activity_sort).getVisibility()); // the first tab lists the published events
         clickRow(grid(mine, 2), 1); // 2027新年钢琴音乐会
-        MyfActivityDetailsActivity d = next(mine, MyfActivityDetailsActivity.class);
-        assertEquals("1", d.getIntent().getStringExtra("id"));
+        assertEquals("1", next(mine, EventDetails.class).getIntent().getStringExtra("params"));
+        // as PublishactivityFragment, whose tab is hidden for them, opens it
+        MyfActivityDetailsActivity d = start(MyfActivityDetailsActivity.class, new android.content.Intent().putExtra("id", "1"));
 
         d.findViewById(R.id.activity_list).performClick();
         ListofeventdetailsActivity applicants = next(d, ListofeventdetailsActivity.class);

@@ -41,5 +41,7 @@ public class MyCollectActivityTest extends PlazaBase {
         waitFor("the photo removed", () -> shown(a).getAdapter().getCount() == 1);
         assertEquals(5, server.store().rows("post_collects").stream().filter(c -> str(c, "uid").equals("1")).count());
         assertTrue(server.store().rows("post_collects").stream().noneMatch(c -> str(c, "uid").equals("1") && str(c, "bid").equals("2")));
+        click(shown(a).getAdapter().getView(0, null, shown(a)), "刪除");
+        waitFor("the last photo removed", () -> shown(a).getAdapter().getCount() == 0);
     }
 }

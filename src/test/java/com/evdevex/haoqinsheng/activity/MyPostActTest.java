@@ -28,6 +28,8 @@ public class MyPostActTest extends PlazaBase {
         tab(a, "音乐", 1);
         tab(a, "日志", 1);
         tab(a, "讨论", 1);
+        tab(a, "照片", 2);
+        tab(a, "讨论", 1); // its view built again reads the first page again
         ListView photos = tab(a, "照片", 2);
         assertEquals("我的新琴房", texts(photos.getAdapter().getView(0, null, photos)).split("\n")[0]);
 
@@ -63,5 +65,7 @@ public class MyPostActTest extends PlazaBase {
         click(photos.getAdapter().getView(0, null, photos), "刪除");
         waitFor("the photo deleted", () -> shown(a).getAdapter().getCount() == 1);
         assertNull(server.store().find("posts", "id", "10"));
+        click(shown(a).getAdapter().getView(0, null, shown(a)), "刪除");
+        waitFor("the last photo deleted", () -> shown(a).getAdapter().getCount() == 0);
     }
 }

@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -79,6 +80,8 @@ public class PostPhotoActivityTest extends PlazaBase {
         type(a, R.id.et_content, "阳光正好");
         a.findViewById(R.id.app_add_click).performClick();
         assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.findViewById(R.id.app_add_click).isEnabled()); // send again once pictures are added
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(a.isFinishing());
         assertEquals(11, server.store().rows("posts").size());
     }

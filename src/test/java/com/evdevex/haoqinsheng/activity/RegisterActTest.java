@@ -141,7 +141,6 @@ public class RegisterActTest extends AccountTest {
         assertEquals("钢琴老师 声乐老师 吉他老师", pickIdentity(register, R.id.fragment_register3_identity, 0));
         pickBirthday(register, R.id.fragment_register3_birthday_ll);
         pickCity(register, R.id.fragment_register3_city_ll);
-        register.findViewById(R.id.fragment_register3_radiobutton2).performClick();
         type(register, R.id.fragment_register3_name, "孙雅");
         type(register, R.id.fragment_register3_nickname, "孙老师");
         type(register, R.id.fragment_register3_idcard, "110101199001011234");
@@ -156,7 +155,7 @@ public class RegisterActTest extends AccountTest {
         JsonObject teacher = server.store().find("users", "mobile", "13900000013");
         assertEquals("孙老师", teacher.get("name").getAsString());
         assertEquals("3", teacher.get("groupid").getAsString());
-        assertEquals("女", teacher.get("gender").getAsString());
+        assertEquals("男", teacher.get("gender").getAsString()); // the gender shown checked, untouched
         assertEquals("7", teacher.get("cid").getAsString());
         assertEquals(MainActivity.class.getName(), logIn("13900000013", "abc123").getComponent().getClassName());
     }

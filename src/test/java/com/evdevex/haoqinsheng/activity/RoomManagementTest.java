@@ -91,7 +91,8 @@ public class RoomManagementTest extends CentreTest {
         int xiaohong = rowText(list, 0).contains("李小红") ? 0 : 1;
         clickInRow(list, xiaohong, R.id.btn_centeroom_student_btn1); // 我要推荐
         waitFor("the recommendation", () -> "1".equals(member("7", "2").has("rec") ? member("7", "2").get("rec").getAsString() : ""));
-        a.findViewById(R.id.activity_room_student_all).performClick(); // the recommended
+        assertEquals("全部", text(a, R.id.activity_room_student_tj)); // the tab that lists every student
+        a.findViewById(R.id.activity_room_student_all).performClick(); // 推荐: the recommended
         rows(list, 2);
         a.findViewById(R.id.activity_room_student_new).performClick(); // 邀请
         rows(list, 1);

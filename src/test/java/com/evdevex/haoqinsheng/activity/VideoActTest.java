@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -47,6 +48,8 @@ public class VideoActTest extends AppTest {
         waitFor("the details", () -> text(details, R.id.activity_video_details_title).equals("吉他弹唱《平凡之路》"));
         assertEquals("王星星", text(details, R.id.activity_video_details_name));
         assertEquals("956", text(details, R.id.activity_video_details_hits));
+        ImageView cover = details.findViewById(R.id.video_details_pic);
+        waitFor("the cover", () -> cover.getDrawable().getIntrinsicWidth() == 29); // video_cover.png, 29 x 40
     }
 
     @Test
