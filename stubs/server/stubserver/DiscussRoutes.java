@@ -185,6 +185,11 @@ class DiscussRoutes {
         return text.replace("&", "&amp;").replace("<", "&lt;");
     }
 
+    /** A plain web page (a WebView loads it): a heading and a paragraph. */
+    static Req.Html html(String title, String text) {
+        return new Req.Html("<html><meta charset='utf-8'><body><h3>" + esc(title) + "</h3><p>" + esc(text) + "</p></body></html>");
+    }
+
     private static List<JsonObject> replies(Store st, JsonObject post) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject r : st.rows("forumreplies")) if (str(r, "pid").equals(str(post, "id"))) list.add(r);

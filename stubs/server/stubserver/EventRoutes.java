@@ -2,6 +2,7 @@
 // the routes of events, notices, applying, auditions and voting, publishing.
 package stubserver;
 
+import static stubserver.DiscussRoutes.html;
 import static stubserver.InfoRoutes.comments;
 import static stubserver.InfoRoutes.filter;
 import static stubserver.InfoRoutes.has;
@@ -50,7 +51,7 @@ class EventRoutes {
             JsonObject a = applyOf(st, req.get("id"), req.get("uid"));
             d.addProperty("isapply", a != null && "1".equals(str(a, "paid")) ? "1" : "0");
             d.addProperty("contenturl", blank(str(e, "intro")) ? "" : "app/activity/intro?id=" + req.get("id"));
-            d.addProperty("summarizeurl", blank(str(e, "summary")) ? "" : "app/activity/summary?id=" + req.get("id"));
+            d.addProperty("summarizeurl", blank(str(e, "summary")) ? "" : "app/activity/summarypage?id=" + req.get("id"));
             return d;
         };
         s.route("app/activity/eventsDetail", detail);
@@ -58,7 +59,8 @@ class EventRoutes {
 
         // The pages behind contenturl and summarizeurl (EventIntroduceAct, EventSummaryAct), and the summary as
         // PublicSummaryActivity shows it: id; the text.
-        s.route("app/activity/intro", req -> str(event(st, req.get("id")), "intro"));
+        s.route("app/activity/intro", req -> webPage(st, req.get("id"), "intro"));
+        s.route("app/activity/summarypage", req -> webPage(st, req.get("id"), "summary"));
         s.route("app/activity/summary", req -> str(event(st, req.get("id")), "summary"));
 
         // 发布总结 (PublicSummaryRellaryActivity): id, content.
@@ -79,7 +81,10 @@ class EventRoutes {
             }
             return page(req, rows);
         });
-        s.route("app/competition/noticeinfo", req -> str(InfoRoutes.need(st, "eventnotices", req.get("id")), "content"));
+        s.route("app/competition/noticeinfo", req -> {
+            JsonObject n = InfoRoutes.need(st, "eventnotices", req.get("id"));
+            return html(str(n, "title"), str(n, "content"));
+        });
 
         // 发布公告 (PublishNoticeActivity): aid, title, content.
         s.route("app/activity/postnotice", req -> {
@@ -270,6 +275,12 @@ class EventRoutes {
         JsonObject e = st.find("events", "id", id);
         if (e == null) throw new Req.Fail("活动不存在");
         return e;
+    }
+
+    /** The page of the event's text f (intro, summary) under its title. */
+    private static Req.Html webPage(Store st, String id, String f) {
+        JsonObject e = event(st, id);
+        return html(str(e, "title"), str(e, f));
     }
 
     private static JsonObject pick(JsonObject row, String... fields) {

@@ -105,9 +105,12 @@ class TeachingRoutes {
         s.route("app/teacher/getcomment", grades);
         s.route("app/classroom/getcomment", grades);
 
-        // 介绍 (TeacherDetailsCommentActc): id; reads url, a page the screen opens on its own host.
-        s.route("teacher/getintroduce", req -> row("url", "teacher/introduce/" + req.get("id") + ".html"));
-        s.route("classroom/getintroduce", req -> row("url", "classroom/introduce/" + req.get("id") + ".html"));
+        // 介绍 (TeacherDetailsCommentActc): id; reads url, a page the screen opens on its own host: the name and description.
+        s.route("teacher/getintroduce", req -> row("url", "teacher/introduce?id=" + req.get("id")));
+        s.route("classroom/getintroduce", req -> row("url", "classroom/introduce?id=" + req.get("id")));
+        Req.Route introduce = req -> DiscussRoutes.html(field(st, req.get("id"), "name"), field(st, req.get("id"), "desc"));
+        s.route("teacher/introduce", introduce);
+        s.route("classroom/introduce", introduce);
 
         // 我要评论 (GradeActivity, for a teacher or a classroom): id, score, qScore, eScore, sScore, content.
         s.route("app/classroom/appraise", req -> {

@@ -81,6 +81,12 @@ class UserRoutes {
             return null;
         });
 
+        // 用户协议 (SigningWebAct; the register forms' link through InterviewDetailsAct): the page of the agreement.
+        s.route("appwap/exclusive/protocols", req -> {
+            JsonObject a = s.store().rows("agreement").get(0);
+            return DiscussRoutes.html(a.get("title").getAsString(), a.get("content").getAsString());
+        });
+
         // 在线签约 (SigningAct): the price, the signing price and the mobile the code goes to.
         s.route("app/classroom/sign", req -> {
             JsonObject data = s.store().rows("signprice").get(0).deepCopy();

@@ -5,6 +5,7 @@ import android.webkit.WebView;
 
 import com.evdevex.haoqinsheng.App.BaseActivity;
 import com.evdevex.haoqinsheng.utils.AndroidUtil;
+import com.evdevex.haoqinsheng.utils.HttpSender;
 import com.evdevex.haoqinsheng.utils.StringUtil;
 
 public class EventSummaryAct extends BaseActivity {
@@ -27,7 +28,7 @@ public class EventSummaryAct extends BaseActivity {
             if (!url.startsWith("http")) {
                 url = "http://www.app-server.example/" + url;
             }
-            web_html.loadUrl(url);
+            web_html.loadUrl(HttpSender.toServer(url));
         } else {
             WebView web_html = AndroidUtil.setWebView(web);
             web_html.loadUrl("http://www.baidu.com/");

@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import com.evdevex.haoqinsheng.App.BaseActivity;
 import com.evdevex.haoqinsheng.activity.SigningAct;
 import com.evdevex.haoqinsheng.utils.AndroidUtil;
+import com.evdevex.haoqinsheng.utils.HttpSender;
 
 /**
  * 签约页面的网页
@@ -33,6 +34,6 @@ public class SigningWebAct extends BaseActivity{
 				finish();
 			}
 		});
-		AndroidUtil.setWebView(web).loadUrl("http://www.server.example/appwap/exclusive/protocols");
+		AndroidUtil.setWebView(web).loadUrl(HttpSender.toServer("http://www.server.example/appwap/exclusive/protocols"));
 	}
 }

@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import com.evdevex.haoqinsheng.App.BaseActivity;
 import com.evdevex.haoqinsheng.R;
 import com.evdevex.haoqinsheng.utils.AndroidUtil;
+import com.evdevex.haoqinsheng.utils.HttpSender;
 import com.evdevex.haoqinsheng.utils.StringUtil;
 
 public class AuditionDetailsAct extends BaseActivity {
@@ -19,7 +20,7 @@ public class AuditionDetailsAct extends BaseActivity {
 		web = (WebView) findViewById(R.id.activity_audition_details_web);
 		String url = getIntent().getStringExtra("url");
 		if(!StringUtil.isBlank(url))
-			AndroidUtil.setWebView(web).loadUrl("http://www.app-host.example/"+url);
+			AndroidUtil.setWebView(web).loadUrl(HttpSender.toServer("http://www.app-host.example/"+url));
 		else
 			AndroidUtil.setWebView(web).loadUrl("http://www.baidu.com");
 	}

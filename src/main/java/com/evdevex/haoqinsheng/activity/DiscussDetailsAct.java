@@ -44,7 +44,7 @@ public class DiscussDetailsAct extends BaseActivity {
 		web = (WebView)findViewById(R.id.activity_discuss_detail_web);
 		// url is the full page address built by the list screens from the site root plus the
 		// item's relative url.
-		AndroidUtil.setWebView(web).loadUrl(url);
+		AndroidUtil.setWebView(web).loadUrl(HttpSender.toServer(url));
 
 		add.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import com.evdevex.haoqinsheng.App.BaseActivity;
 import com.evdevex.haoqinsheng.R;
 import com.evdevex.haoqinsheng.utils.AndroidUtil;
+import com.evdevex.haoqinsheng.utils.HttpSender;
 import com.evdevex.haoqinsheng.utils.StringUtil;
 
 public class EventIntroduceAct extends BaseActivity {
@@ -27,7 +28,7 @@ public class EventIntroduceAct extends BaseActivity {
 			if(!url.startsWith("http")){
 				url="http://www.events-app.example/"+url;
 			}
-			view.loadUrl(url);
+			view.loadUrl(HttpSender.toServer(url));
 		}else{
 			WebView view = AndroidUtil.setWebView(web);
 			view.loadUrl("http://www.baidu.com/");

@@ -109,7 +109,7 @@ public class TeacherDetailsCommentActc extends BaseActivity implements View.OnCl
 			public void doSuccess(String data, String name, String info,
 					int status) {
 				String weburl =(String) gsonUtil.getInstance().getValue(data, "url");
-				AndroidUtil.setWebView(web).loadUrl("http://www.lessons.example/"+weburl);
+				AndroidUtil.setWebView(web).loadUrl(HttpSender.toServer("http://www.lessons.example/"+weburl));
 			}
 		});
 		sender.setContext(self);

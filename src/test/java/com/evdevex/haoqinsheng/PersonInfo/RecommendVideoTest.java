@@ -78,7 +78,7 @@ public class RecommendVideoTest extends AppTest {
         waitFor("the student videos", () -> videos.getAdapter().getCount() == 1);
         TeacherVideo v = (TeacherVideo) videos.getAdapter().getItem(0);
         assertEquals("学生小雨《小星星变奏曲》", v.getTitle());
-        assertEquals(server.url() + "/files/xiaoyu.mp4", v.getUrl());
+        assertEquals(server.url() + "/files/video_green.mp4", v.getUrl());
     }
 
     @Test

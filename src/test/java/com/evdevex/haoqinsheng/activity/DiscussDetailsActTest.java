@@ -19,9 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /** A post's page and its replies: a reply is stored and the page reloads with it; an empty one is not sent. */
@@ -46,7 +43,7 @@ public class DiscussDetailsActTest extends AppTest {
     public void aReplyIsStoredAndThePageReloadsWithIt() throws Exception {
         DiscussDetailsAct post = open();
         WebView web = post.findViewById(R.id.activity_discuss_detail_web);
-        assertEquals(PAGE, shadowOf(web).getLastLoadedUrl());
+        assertEquals(server.url() + "/app/forum/details?id=2", shadowOf(web).getLastLoadedUrl());
 
         Dialog dialog = reply(post, "慢练真的有用，谢谢老师");
         waitFor("the reply", () -> !dialog.isShowing());
@@ -57,10 +54,8 @@ public class DiscussDetailsActTest extends AppTest {
         assertEquals("3|2|11|慢练真的有用，谢谢老师", row.get("uid").getAsString() + "|" + row.get("pid").getAsString()
                 + "|" + row.get("cid").getAsString() + "|" + row.get("content").getAsString());
 
-        try (InputStream in = new URL(server.url() + PAGE.substring(PAGE.indexOf("/app/"))).openStream()) {
-            String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(page, page.contains("<b>王星星</b>: 慢练真的有用，谢谢老师"));
-        }
+        String page = fetch(shadowOf(web).getLastLoadedUrl());
+        assertTrue(page, page.contains("<b>王星星</b>: 慢练真的有用，谢谢老师"));
     }
 
     @Test

@@ -30,7 +30,7 @@ public class EventDetailsTest extends EventAppTest {
     }
 
     @Test
-    public void anEventShowsItsFieldsAndOpensIntroCommentsVideosAndMap() {
+    public void anEventShowsItsFieldsAndOpensIntroCommentsVideosAndMap() throws Exception {
         loginAs("13800000002");
         EventDetails d = open("event", "1", "2027新年钢琴音乐会");
         String shown = texts(d.getWindow().getDecorView());
@@ -39,8 +39,9 @@ public class EventDetailsTest extends EventAppTest {
 
         d.findViewById(R.id.activity_event_introduce).performClick();
         EventIntroduceAct intro = next(d, EventIntroduceAct.class);
-        assertEquals("http://www.events-app.example/app/activity/intro?id=1",
-                shadowOf((WebView) intro.findViewById(R.id.activity_event_introduce_web)).getLastLoadedUrl());
+        String page = shadowOf((WebView) intro.findViewById(R.id.activity_event_introduce_web)).getLastLoadedUrl();
+        assertEquals(server.url() + "/app/activity/intro?id=1", page);
+        assertTrue(fetch(page).contains("<p>新年之夜，陈静老师携十二位学生演奏肖邦"));
 
         d.findViewById(R.id.activity_event_four).performClick();
         assertEquals("暂未添加活动总结", ShadowToast.getTextOfLatestToast());
@@ -64,14 +65,15 @@ public class EventDetailsTest extends EventAppTest {
         GridView gv = videos.findViewById(R.id.activity_event_video_lv);
         waitFor("the videos", () -> gv.getAdapter().getCount() == 1);
         clickRow(gv, 0);
-        assertTrue(next(videos, VideoPlayAc.class).getIntent().getStringExtra("url").endsWith("/files/event_concert_rehearsal.mp4"));
+        String video = next(videos, VideoPlayAc.class).getIntent().getStringExtra("url");
+        assertTrue(video.endsWith("/files/video_green.mp4") && fetch(video).contains("ftyp"));
 
         d.findViewById(R.id.activity_event_details_map).performClick();
         assertEquals("31.2290", next(d, BaiduMapActivity.class).getIntent().getStringExtra("lat"));
     }
 
     @Test
-    public void anAuditionOpensItsNotices() {
+    public void anAuditionOpensItsNotices() throws Exception {
         loginAs("13800000002");
         EventDetails d = open("audition", "4", "“好琴声”青少年器乐大赛海选");
         d.findViewById(R.id.activity_event_comment).performClick();
@@ -80,16 +82,19 @@ public class EventDetailsTest extends EventAppTest {
         waitFor("the notices", () -> lv.getAdapter().getCount() == 2);
         clickRow(lv, 0);
         AuditionDetailsAct notice = next(notices, AuditionDetailsAct.class);
-        assertEquals("http://www.app-host.example/app/competition/noticeinfo?id=2",
-                shadowOf((WebView) notice.findViewById(R.id.activity_audition_details_web)).getLastLoadedUrl());
+        String page = shadowOf((WebView) notice.findViewById(R.id.activity_audition_details_web)).getLastLoadedUrl();
+        assertEquals(server.url() + "/app/competition/noticeinfo?id=2", page);
+        assertTrue(fetch(page).contains("<p>应广大家长要求，杭州赛区报名延期至12月31日。"));
     }
 
     @Test
-    public void aSummaryOpensAndAnEmptyCommentIsRefused() {
+    public void aSummaryOpensAndAnEmptyCommentIsRefused() throws Exception {
         loginAs("13800000002");
         EventDetails d = open("event", "3", "古筝名家交流会");
         d.findViewById(R.id.activity_event_four).performClick();
-        assertEquals("app/activity/summary?id=3", next(d, EventSummaryAct.class).getIntent().getStringExtra("url"));
+        String page = shadowOf((WebView) next(d, EventSummaryAct.class).findViewById(R.id.activity_event_introduce_web)).getLastLoadedUrl();
+        assertEquals(server.url() + "/app/activity/summarypage?id=3", page);
+        assertTrue(fetch(page).contains("<p>交流会到场学员七十余人"));
 
         int comments = server.store().rows("comments").size();
         EditCommentAct edit = start(EditCommentAct.class, new Intent().putExtra("type", "activity").putExtra("aid", "3"));

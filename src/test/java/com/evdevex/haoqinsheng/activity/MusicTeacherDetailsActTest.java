@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.evdevex.haoqinsheng.QuizActivity;
@@ -94,11 +95,16 @@ public class MusicTeacherDetailsActTest extends TeachingTest {
     }
 
     @Test
-    public void aNewGradeShowsInTheTeachersComments() {
+    public void aNewGradeShowsInTheTeachersComments() throws Exception {
         loginAs("13800000002");
         Intent intent = new Intent().putExtra("id", "5").putExtra("type", 1);
         TeacherDetailsCommentActc comments = start(TeacherDetailsCommentActc.class, intent);
         waitFor("the comments", () -> count(comments, R.id.activity_teacher_details_comment_lv) == 2);
+        click(comments, R.id.activity_teacher_details_comment_radiobutton1);
+        WebView intro = comments.findViewById(R.id.act_teacher_comment_web);
+        waitFor("the introduction", () -> shadowOf(intro).getLastLoadedUrl() != null);
+        assertEquals(server.url() + "/teacher/introduce?id=5", shadowOf(intro).getLastLoadedUrl());
+        assertTrue(fetch(shadowOf(intro).getLastLoadedUrl()).contains("<h3>陈静老师</h3><p>音乐学院钢琴系毕业"));
 
         click(comments, R.id.app_add_click);
         Intent gradeIntent = shadowOf(comments).getNextStartedActivityForResult().intent;

@@ -89,7 +89,7 @@ public class PlazaMusicDetailsActivityTest extends PlazaBase {
     @Test
     public void aVideoPostPlaysItsVideo() {
         loginAs("13800000001");
-        server.store().find("posts", "id", "1").addProperty("video", server.url() + "/files/nocturne.mp4");
+        server.store().find("posts", "id", "1").addProperty("video", server.url() + "/files/video_blue.mp4");
         PlazaMusicDetailsActivity a = open("1", "1");
         View pic = a.findViewById(R.id.act_musicplazaall_videopic);
         assertEquals(View.VISIBLE, a.findViewById(R.id.act_musicplazaall_videopic_rl).getVisibility());
@@ -97,6 +97,6 @@ public class PlazaMusicDetailsActivityTest extends PlazaBase {
         Intent play = shadowOf(a).getNextStartedActivity();
         assertEquals(VideoPlayAc.class.getName(), play.getComponent().getClassName());
         assertNotNull(play.getStringExtra("url"));
-        assertTrue(play.getStringExtra("url").endsWith("/files/nocturne.mp4"));
+        assertTrue(play.getStringExtra("url").endsWith("/files/video_blue.mp4"));
     }
 }

@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -25,6 +26,7 @@ import java.net.URL;
 @RunWith(RobolectricTestRunner.class)
 public class PostPhotoActivityTest extends PlazaBase {
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void picturesArePostedAndShownInThePlaza() throws Exception {
         loginAs("13800000001");
         media(picture("a.png"), picture("b.png"), picture("c.png"));

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -204,7 +205,7 @@ public class RegisterActTest extends AccountTest {
     }
 
     @Test
-    public void theFormChecksItsFieldsTheCodeAndShowsTheAgreement() {
+    public void theFormChecksItsFieldsTheCodeAndShowsTheAgreement() throws Exception {
         RegisterAct register = openFrom(start(LoginAct.class, null));
         register.findViewById(R.id.fragment_register1_register).performClick();
         assertEquals("请填写用户呢称1", ShadowToast.getTextOfLatestToast());
@@ -228,5 +229,8 @@ public class RegisterActTest extends AccountTest {
         register.findViewById(R.id.fragment_register1_yonghuxieyi).performClick();
         InterviewDetailsAct agreement = next(register, InterviewDetailsAct.class);
         assertTrue(texts(agreement.getWindow().getDecorView()).contains("用户注册协议"));
+        String page = shadowOf((WebView) agreement.findViewById(R.id.activity_interview_details_web)).getLastLoadedUrl();
+        assertEquals(server.url() + "/appwap/exclusive/protocols", page);
+        assertTrue(fetch(page).contains("<h3>好琴声用户协议</h3>"));
     }
 }

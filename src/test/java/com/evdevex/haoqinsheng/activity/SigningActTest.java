@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 
 import com.alipay.sdk.pay.AlipayUtil;
 import com.evdevex.haoqinsheng.R;
@@ -44,6 +45,8 @@ public class SigningActTest extends AccountTest {
     public void aRoomSignsFromItsCentreAndAlipayLeavesItUnpaid() {
         loginAs("13800000007");
         SigningWebAct agreement = start(SigningWebAct.class, null);
+        assertEquals(server.url() + "/appwap/exclusive/protocols",
+                shadowOf((WebView) agreement.findViewById(R.id.act_signning_web_web)).getLastLoadedUrl());
         agreement.findViewById(R.id.act_signing_web_read).performClick();
         SigningAct signing = next(agreement, SigningAct.class);
         assertTrue(agreement.isFinishing());

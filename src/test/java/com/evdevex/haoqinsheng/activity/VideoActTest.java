@@ -50,7 +50,7 @@ public class VideoActTest extends AppTest {
     }
 
     @Test
-    public void aNewCommentShowsFirstInTheListAndPlayOpensTheVideo() {
+    public void aNewCommentShowsFirstInTheListAndPlayOpensTheVideo() throws Exception {
         loginAs("13800000003");
         VideoDetailsAct details = start(VideoDetailsAct.class, new Intent().putExtra("type", 1).putExtra("id", "1"));
         ListView lv = details.findViewById(R.id.activity_video_details_lv);
@@ -79,7 +79,8 @@ public class VideoActTest extends AppTest {
         details.findViewById(R.id.video_details_pic).performClick();
         Intent play = shadowOf(details).getNextStartedActivity();
         assertEquals(VideoPlayAc.class.getName(), play.getComponent().getClassName());
-        assertEquals(server.url() + "/files/recvideo1.mp4", play.getStringExtra("url"));
+        assertEquals(server.url() + "/files/video_blue.mp4", play.getStringExtra("url"));
+        assertTrue(fetch(play.getStringExtra("url")).contains("ftyp"));
     }
 
     @Test
