@@ -53,12 +53,9 @@ public class RegisterActTest extends AccountTest {
 
     /** Opens the identity drop-down once the identities have come and picks row i; returns the names offered. */
     private static String pickIdentity(Activity a, int anchor, int i) {
-        waitFor("the identities", () -> {
-            PopupWindow popup = popup();
-            if (popup == null || !popup.isShowing()) a.findViewById(anchor).performClick();
-            popup = popup();
-            return popup != null && popup.isShowing();
-        });
+        Object form = a.getFragmentManager().findFragmentById(R.id.activity_register_frame);
+        waitFor("the identities", () -> EventAppTest.field(form, "popu1") != null);
+        a.findViewById(anchor).performClick();
         ListView list = popup().getContentView().findViewById(R.id.normal_popu_content_lv);
         list.performItemClick(null, i, i);
         StringBuilder names = new StringBuilder();
