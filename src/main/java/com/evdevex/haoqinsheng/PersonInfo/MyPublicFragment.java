@@ -46,7 +46,7 @@ public class MyPublicFragment extends BaseFragment {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 				Intent intent = new Intent(activity, EventDetails.class);
-				intent.putExtra("type", "audition");
+				intent.putExtra("type", BaseActivity.user.getGroupid().equals("1") || BaseActivity.user.getGroupid().equals("2") ? "audition" : "event");
 				intent.putExtra("params", list.get(arg2).getId());
 				startActivity(intent);
 				

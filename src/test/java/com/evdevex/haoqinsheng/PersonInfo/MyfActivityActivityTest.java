@@ -34,7 +34,9 @@ public class MyfActivityActivityTest extends EventAppTest {
         MyfActivityActivity mine = start(MyfActivityActivity.class, null);
         assertEquals(View.GONE, mine.findViewById(R.id.rb_mypublish_activity_sort).getVisibility()); // the first tab lists the published events
         clickRow(grid(mine, 2), 1); // 2027新年钢琴音乐会
-        assertEquals("1", next(mine, EventDetails.class).getIntent().getStringExtra("params"));
+        EventDetails event = next(mine, EventDetails.class);
+        assertEquals("1", event.getIntent().getStringExtra("params"));
+        assertEquals("活动详情", ((TextView) event.findViewById(R.id.app_title)).getText().toString()); // as the 活动 tab opens it
         // as PublishactivityFragment, whose tab is hidden for them, opens it
         MyfActivityDetailsActivity d = start(MyfActivityDetailsActivity.class, new android.content.Intent().putExtra("id", "1"));
 
@@ -95,6 +97,8 @@ public class MyfActivityActivityTest extends EventAppTest {
         MyfActivityActivity mine = start(MyfActivityActivity.class, null);
         assertEquals(View.GONE, mine.findViewById(R.id.rb_mypublish_activity_sort).getVisibility());
         clickRow(grid(mine, 1), 0);
-        assertEquals("4", next(mine, EventDetails.class).getIntent().getStringExtra("params"));
+        EventDetails audition = next(mine, EventDetails.class);
+        assertEquals("4", audition.getIntent().getStringExtra("params"));
+        assertEquals("赛事详情", ((TextView) audition.findViewById(R.id.app_title)).getText().toString());
     }
 }

@@ -30,6 +30,7 @@ public class MyRoomOrderActTest extends CentreTest {
         ListView list = a.findViewById(R.id.listview_tachercter_list);
         rows(list, 1);
         assertTrue(rowText(list, 0).contains("课程名称：声乐小组课"));
+        assertTrue(rowText(list, 0).contains("上课时间：周三,周五"));
         assertTrue(rowText(list, 0).contains("下单时间：" + DateUtil.dateToString("1716400000")));
         QAOrderDetails course = open(a, list, 0);
         assertEquals("张小明", text(course, R.id.act_qaorder_detail_name));

@@ -64,6 +64,7 @@ public class RoomManagementTest extends CentreTest {
         cates.performItemClick(null, 1, 1);
         rows(list, 1);
         assertTrue(rowText(list, 0).contains("刘洋老师"));
+        assertTrue(rowText(list, 0).contains("加入时间：2023-11-01"));
 
         loginAs("13800000008");
         TeacherManageAct b = start(TeacherManageAct.class, null);
