@@ -105,6 +105,10 @@ public abstract class AppTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
     /** Every text shown under v, one a line. */
     public static String texts(View v) {
         StringBuilder sb = new StringBuilder();

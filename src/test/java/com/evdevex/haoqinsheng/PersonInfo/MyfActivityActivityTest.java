@@ -36,7 +36,7 @@ public class MyfActivityActivityTest extends EventAppTest {
         clickRow(grid(mine, 2), 1); // 2027新年钢琴音乐会
         EventDetails event = next(mine, EventDetails.class);
         assertEquals("1", event.getIntent().getStringExtra("params"));
-        assertEquals("活动详情", ((TextView) event.findViewById(R.id.app_title)).getText().toString()); // as the 活动 tab opens it
+        assertEquals("活动详情", text(event, R.id.app_title)); // as the 活动 tab opens it
         // as PublishactivityFragment, whose tab is hidden for them, opens it
         MyfActivityDetailsActivity d = start(MyfActivityDetailsActivity.class, new android.content.Intent().putExtra("id", "1"));
 
@@ -99,6 +99,6 @@ public class MyfActivityActivityTest extends EventAppTest {
         clickRow(grid(mine, 1), 0);
         EventDetails audition = next(mine, EventDetails.class);
         assertEquals("4", audition.getIntent().getStringExtra("params"));
-        assertEquals("赛事详情", ((TextView) audition.findViewById(R.id.app_title)).getText().toString());
+        assertEquals("赛事详情", text(audition, R.id.app_title));
     }
 }

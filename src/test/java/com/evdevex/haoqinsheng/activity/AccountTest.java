@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.evdevex.haoqinsheng.App.BaseActivity;
 import com.evdevex.haoqinsheng.AppTest;
@@ -21,10 +20,6 @@ public abstract class AccountTest extends AppTest {
         if (BaseActivity.wsku != null) BaseActivity.wsku.disconnect();
         BaseActivity.wsku = null;
         BaseActivity.isLoginSocket = false;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Asks for the SMS code with button and waits for its countdown. */

@@ -2,10 +2,8 @@ package com.evdevex.haoqinsheng.activity;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.evdevex.haoqinsheng.AppTest;
 import com.evdevex.haoqinsheng.R;
@@ -17,10 +15,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Steps shared by the tests of the personal centre jobs (issue 17). */
 public abstract class CentreTest extends AppTest {
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     /** Waits until list shows count rows. */
     static void rows(ListView list, int count) {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.evdevex.haoqinsheng.QuizActivity;
 import com.evdevex.haoqinsheng.R;
@@ -31,10 +30,6 @@ public class MusicTeacherDetailsActTest extends TeachingTest {
         MusicTeacherDetailsAct act = start(MusicTeacherDetailsAct.class, new Intent().putExtra("id", "5"));
         waitFor("the teacher", () -> "陈静老师".equals(text(act, R.id.teacher_details_name)));
         return act;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Clicks the entry id of a and answers the activity it started. */

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.evdevex.haoqinsheng.AnswerPriceAct;
 import com.evdevex.haoqinsheng.AppTest;
@@ -26,10 +25,6 @@ public class ProblemDetailsTest extends AppTest {
         ProblemDetails p = start(ProblemDetails.class, new Intent().putExtra("type", type).putExtra("state", state).putExtra("id", id));
         waitFor("the question", () -> text(p, R.id.activity_problem_details_name).length() > 0);
         return p;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Starts the screen p started, lets act work it, waits for it to finish and hands its result back to p. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.evdevex.haoqinsheng.AppTest;
 import com.evdevex.haoqinsheng.Entity.CommentList;
@@ -30,10 +29,6 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoActTest extends AppTest {
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void theListShowsTheVideosAndATapOpensItsDetails() {

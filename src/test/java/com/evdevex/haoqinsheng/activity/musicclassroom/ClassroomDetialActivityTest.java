@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.evdevex.haoqinsheng.QuizActivity;
 import com.evdevex.haoqinsheng.R;
@@ -37,10 +36,6 @@ public class ClassroomDetialActivityTest extends TeachingTest {
         waitFor("the classroom", () -> text(act, R.id.tv_room_address).startsWith("地址：上"));
         ((AutoRollViewpager) act.findViewById(R.id.iv_room_img)).stop(); // the banner's own thread
         return act;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Clicks the entry id of a and answers the activity it started. */

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.evdevex.haoqinsheng.QuizActivity;
 import com.evdevex.haoqinsheng.R;
@@ -34,10 +33,6 @@ public class HipsterDetialActivityTest extends TeachingTest {
         HipsterDetialActivity act = start(HipsterDetialActivity.class, new Intent().putExtra("id", id));
         waitFor("the hipster", () -> name.equals(text(act, R.id.app_title)) && act.findViewById(R.id.lv_comments) != null);
         return act;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Clicks the entry id of the profile and answers the started activity, shown. */
