@@ -47,7 +47,7 @@ public class AccentionMeAdapter extends Adapter<FocusEntity>{
 					@Override
 					public void doSuccess(String data, String name, String info, int status) {
 						mactivity.toast("关注成功！");
-						mlist.remove(position);
+						mlist.remove(T);
 						notifyDataSetChanged();
 					}
 				});
