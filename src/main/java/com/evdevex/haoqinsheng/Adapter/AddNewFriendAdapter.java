@@ -58,7 +58,7 @@ public class AddNewFriendAdapter extends Adapter<NewFriendEntity> {
 						@Override
 						public void doSuccess(String data, String name, String info, int status) {
 							mactivity.toast("关注成功！");
-							mlist.remove(position);
+							mlist.remove(T);
 							notifyDataSetChanged();
 						}
 					});
