@@ -59,12 +59,13 @@ public class AddTeacherAdapter extends Adapter<TeacherEntity>{
 			map.put("uid", BaseActivity.user.getUid());
 			map.put("token", BaseActivity.user.getToken());
 			map.put("type", type);
-			map.put("id", mlist.get(position).getId());
+			final TeacherEntity entity = mlist.get(position);
+			map.put("id", entity.getId());
 			HttpSender sender = new HttpSender("http://www.server.example/app/centre/control", "操作", map, new MyOnHttpResListener() {
 				
 				@Override
 				public void doSuccess(String data, String name, String info, int status) {
-					mlist.remove(position);
+					mlist.remove(entity);
 					notifyDataSetChanged();
 				}
 			});
