@@ -11,6 +11,7 @@ import com.evdevex.haoqinsheng.Entity.InvitesSudent;
 import com.evdevex.haoqinsheng.R;
 import com.evdevex.haoqinsheng.chat.ChatActivity;
 import com.evdevex.haoqinsheng.utils.HttpSender;
+import com.evdevex.haoqinsheng.utils.StringUtil;
 import com.evdevex.haoqinsheng.utils.ImageLoaderUtil;
 import com.evdevex.haoqinsheng.utils.MyOnHttpResListener;
 
@@ -38,7 +39,7 @@ public class CenterRoomStudent3Adapter extends Adapter<InvitesSudent> {
 		title.setText(T.getName());
 		btn1.setText("邀请");
 		btn2.setText("私信");
-		if("".equals(T.getPic())){
+		if(!StringUtil.isBlank(T.getPic())){
 			ImageLoaderUtil.getInstance().setImagebyurl(T.getPic(), view);
 		}else{
 			ImageLoaderUtil.getInstance().setImagebyurl(T.getPhoto(), view);
@@ -68,9 +69,9 @@ public class CenterRoomStudent3Adapter extends Adapter<InvitesSudent> {
 								public void doSuccess(String s, String order,
 										String info, int code) {
 									mactivity.toast("已成功提交邀请");
-									// On success the row at the position captured at bind time is
-									// removed and the list redrawn.
-									mlist.remove(position);
+									// On success the invited student's row is removed and the
+									// list redrawn.
+									mlist.remove(T);
 									notifyDataSetChanged();
 
 								}
