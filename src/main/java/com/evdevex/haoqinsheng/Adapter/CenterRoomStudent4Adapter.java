@@ -91,9 +91,9 @@ public class CenterRoomStudent4Adapter extends Adapter<MyRoomEntity> {
 									public void doSuccess(String s, String order,
 											String info, int code) {
 										mactivity.toast("取消成功！");
-										// On success the row at the position captured at bind time
-										// is removed and the list redrawn.
-										mlist.remove(position);
+										// On success the row for this invitee is removed and the
+										// list redrawn.
+										mlist.remove(T);
 										notifyDataSetChanged();
 									}
 								});
