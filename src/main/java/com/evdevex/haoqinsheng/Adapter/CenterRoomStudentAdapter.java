@@ -108,10 +108,11 @@ public class CenterRoomStudentAdapter extends BaseAdapter {
         map.put("id", mlist.get(position).getUid());
         map.put("type", type + "");//1 为推荐学生 2为取消推荐
         map.put("cate", BaseActivity.user.getGroupid());
+        final StudentEntity item = mlist.get(position);
         HttpSender sender = new HttpSender("http://www.music-app.example/app/centre/recstuden", "推荐学生学生", map, new MyOnHttpResListener() {
             @Override
             public void doSuccess(String json, String code, String message, int pageCount) {
-                mlist.remove(position);
+                mlist.remove(item);
                 notifyDataSetChanged();
             }
         });
@@ -127,10 +128,11 @@ public class CenterRoomStudentAdapter extends BaseAdapter {
         map.put("id", mlist.get(position).getUid());
         map.put("type", type + "");
         map.put("cate", BaseActivity.user.getGroupid());
+        final StudentEntity item = mlist.get(position);
         HttpSender sender = new HttpSender("http://www.music-app.example/app/centre/scontrol", "申请学生", map, new MyOnHttpResListener() {
             @Override
             public void doSuccess(String json, String code, String message, int pageCount) {
-                mlist.remove(position);
+                mlist.remove(item);
                 notifyDataSetChanged();
             }
         });
@@ -154,10 +156,11 @@ public class CenterRoomStudentAdapter extends BaseAdapter {
                     maps.put("uid", BaseActivity.user.getUid());
                     maps.put("token", BaseActivity.user.getToken());
                     maps.put("id", mlist.get(position).getUid());
+                    final StudentEntity item = mlist.get(position);
                     HttpSender sender1 = new HttpSender("http://www.music-app.example/app/centre/delstdent", "", maps, new MyOnHttpResListener() {
                         @Override
                         public void doSuccess(String json, String code, String message, int pageCount) {
-                            mlist.remove(position);
+                            mlist.remove(item);
                             notifyDataSetChanged();
                         }
                     });
