@@ -37,6 +37,10 @@ public class ChatAdapter extends BaseAdapter {
 
 	public void setList(List<TalkObj> list) {
 		this.list = list != null ? list : new ArrayList<TalkObj>();
+		mapImage.clear();
+		mimages = new ArrayList<String>();
+		img = new ArrayList<String>();
+		size = 0;
 		notifyDataSetChanged();
 	}
 
@@ -129,7 +133,7 @@ public class ChatAdapter extends BaseAdapter {
 			holder.ll_right_vidoe.setTag(url);
 			holder.ll_left_vieo.setOnClickListener(new Click());
 			holder.ll_right_vidoe.setOnClickListener(new Click());
-			showVoice(holder.iv_right_video, holder.iv_left_video, isLeft, htmlMsg);
+			showVoice(holder.iv_right_video, holder.iv_left_video, isLeft, url);
 		}else if(type2.equals("2")){
 			showContentImage(holder.myImage, holder.youImage, isLeft, position);
 		}else{
