@@ -104,6 +104,7 @@ public class CommentAdapter extends Adapter<Blogd> {
 			m_content.setVisibility(View.GONE);
 		}
 		m_name.setText(T.getName());
+		m_commnum.setTag(T);
 		if (T.getCommnum().equals("")) {
 			m_commnum.setText("0");
 		} else {
@@ -182,8 +183,12 @@ public class CommentAdapter extends Adapter<Blogd> {
 									public void doSuccess(String data, String name, String info, int status) {
 										mactivity.toast("评论成功！");
 										dialog.cancel();
-										int p = Integer.parseInt(m_commnum.getText().toString()) + 1;
-										m_commnum.setText(p + "");
+										String c = T.getCommnum();
+										int p = ("".equals(c) ? 0 : Integer.parseInt(c)) + 1;
+										T.setCommnum(p + "");
+										if (m_commnum.getTag() == T) {
+											m_commnum.setText(p + "");
+										}
 									}
 								});
 						sender.setContext(mactivity);
@@ -217,8 +222,12 @@ public class CommentAdapter extends Adapter<Blogd> {
 									public void doSuccess(String data, String name, String info, int status) {
 										dialog.cancel();
 										mactivity.toast("转发成功！");
-										int p = Integer.parseInt(m_reprnum.getText().toString()) + 1;
-										m_reprnum.setText(p + "");
+										String c = T.getReprnum();
+										int p = ("".equals(c) ? 0 : Integer.parseInt(c)) + 1;
+										T.setReprnum(p + "");
+										if (m_commnum.getTag() == T) {
+											m_reprnum.setText(p + "");
+										}
 									}
 								});
 						sender.setContext(mactivity);
@@ -235,12 +244,13 @@ public class CommentAdapter extends Adapter<Blogd> {
 			@Override
 			public void onClick(View arg0) {
 				String url;
+				final String msg;
 				if ("1".equals(T.getCollect())) {
 					url = "http://www.musicapp.example/app/blog/uncollect";
-					toast = "取消成功！";
+					msg = "取消成功！";
 				} else {
 					url = "http://www.musicapp.example/app/blog/collect";
-					toast = "收藏成功！";
+					msg = "收藏成功！";
 				}
 				Map<String, String> map1 = new HashMap<String, String>();
 				map1.put("uid", BaseActivity.user.getUid());
@@ -251,8 +261,8 @@ public class CommentAdapter extends Adapter<Blogd> {
 
 					@Override
 					public void doSuccess(String data, String name, String info, int status) {
-						mactivity.toast(toast);
-						T.setCollect(toast.equals("取消成功！") ? "0" : "1");
+						mactivity.toast(msg);
+						T.setCollect(msg.equals("取消成功！") ? "0" : "1");
 						if(T.getCollect()!=null&&(T.getCollect()).equals("1")){
 							sc_icon.setImageResource(R.drawable.icon_scon);
 						}else{
