@@ -28,6 +28,7 @@ public class LabelAdapter extends Adapter<getLabel> {
 		CheckBox checkbox = (CheckBox) vh
 				.getView(R.id.adapter_label_checkbox);
 		checkbox.setText(T.getTitle());
+		checkbox.setOnCheckedChangeListener(null);
 		checkbox.setChecked(T.isIscheck());
 		// Each toggle writes into the item at this row's position, so the data keeps the state
 		// when rows are recycled.
