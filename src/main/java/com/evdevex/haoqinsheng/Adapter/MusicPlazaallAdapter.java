@@ -105,16 +105,16 @@ public class MusicPlazaallAdapter extends BaseAdapter implements
 	// Dispatches on view id; each case shows a toast naming the action.
 	switch (v.getId()) {
 	case R.id.linear_musicplaza_pinglun:
-		Toast.makeText(mcontext, "评论", 2000).show();
+		Toast.makeText(mcontext, "评论", Toast.LENGTH_SHORT).show();
 		break;
 	case R.id.linear_musicplaza_zhuanfa:
-		Toast.makeText(mcontext, "转发", 2000).show();
+		Toast.makeText(mcontext, "转发", Toast.LENGTH_SHORT).show();
 		break;
 	case R.id.linear_shoucang:
-		Toast.makeText(mcontext, "收藏", 2000).show();
+		Toast.makeText(mcontext, "收藏", Toast.LENGTH_SHORT).show();
 		break;
 	case R.id.linear_share:
-		Toast.makeText(mcontext, "分享", 2000).show();
+		Toast.makeText(mcontext, "分享", Toast.LENGTH_SHORT).show();
 		break;
 
 	default:
