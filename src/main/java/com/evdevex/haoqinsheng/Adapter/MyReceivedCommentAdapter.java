@@ -36,8 +36,8 @@ public class MyReceivedCommentAdapter extends Adapter<MyComment> {
 
         tv_name.setText(T.getUname());
         tv_content.setText(T.getReply());
-        // The pattern puts a dash between hour and minute, so 14:05 shows as "14-05".
-        tv_time.setText(DateUtil.dateToString("yyyy-MM-dd HH-mm",T.getTime()));
+        // The pattern puts a colon between hour and minute, so 14:05 shows as "14:05".
+        tv_time.setText(DateUtil.dateToString("yyyy-MM-dd HH:mm",T.getTime()));
     }
 
     /**
