@@ -31,12 +31,13 @@ public class MySendCommentAdapter extends Adapter<MyComment> {
         final ImageView head=(ImageView) vh.getView(R.id.user_img);
         final TextView tv_content=(TextView) vh.getView(R.id.tv_content);
         final TextView tv_user=(TextView) vh.getView(isMysend?R.id.tv_user:R.id.tv_name);
-        // Prefers uname and falls back to name. If both are blank, the view's current text is left
-        // unchanged.
+        // Prefers uname and falls back to name. If both are blank, the view's text is cleared.
         if(!StringUtil.isBlank(T.getUname())){
             tv_user.setText(T.getUname());
         }else if(!StringUtil.isBlank(T.getName())){
             tv_user.setText(T.getName());
+        }else{
+            tv_user.setText("");
         }
         // The prefix is seven characters. setSelector greys the first six, through the full-width
         // colon, so the opening quote keeps the default color.
