@@ -80,7 +80,7 @@ public class PictureAdapter extends Adapter<String> {
 		});
 	}
 
-	private void delPic(String path, final int position) {
+	private void delPic(final String path, final int position) {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("uid", BaseActivity.user.getUid());
 		map.put("token", BaseActivity.user.getToken());
@@ -90,7 +90,7 @@ public class PictureAdapter extends Adapter<String> {
 					@Override
 					public void doSuccess(String result, String method,
 										  String info, int status) {
-						mlist.remove(position);
+						mlist.remove(path);
 						notifyDataSetChanged();
 					}
 				});
