@@ -62,7 +62,7 @@ public class QAOrderAdapter extends Adapter<QAOrderEntity> {
 					
 					@Override
 					public void doSuccess(String result, String method, String info, int status) {
-						mlist.remove(position);
+						mlist.remove(t);
 						notifyDataSetChanged();
 					}
 				});
