@@ -89,7 +89,7 @@ public class RoomcenterorderAdapter extends Adapter<CourseOrder> {
                     @Override
                     public void doSuccess(String data, String name, String info, int status) {
 
-                    mlist.remove(position);
+                    mlist.remove(T);
                     notifyDataSetChanged();
 
                     }
