@@ -54,7 +54,7 @@ public class TeacherManageAdapter extends Adapter<TeacherEntity> {
                     @Override
                     public void doSuccess(String data, String name, String info, int status) {
 
-                        mlist.remove(position);
+                        mlist.remove(T);
                         notifyDataSetChanged();
 
 
