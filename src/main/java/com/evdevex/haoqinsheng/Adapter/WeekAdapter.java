@@ -27,6 +27,7 @@ public class WeekAdapter extends Adapter<WeekEntity> {
 			checkbox_monday.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
 		}
 		checkbox_monday.setText(T.getName());
+		checkbox_monday.setOnCheckedChangeListener(null);
 		if (T.isSelect()) {
 			checkbox_monday.setChecked(true);
 		}else {
