@@ -159,7 +159,7 @@ public class BaseFragment extends Fragment {
 	 protected void hideSoftInput() {
 			InputMethodManager imm = (InputMethodManager) getActivity()
 			.getSystemService(Context.INPUT_METHOD_SERVICE);
-			imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+			imm.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 0);
 			}
 	public void ChangeTabUpdate(List<Blogd> finallist,List<IdAndName> cateList) {
 		if (listener!=null)
