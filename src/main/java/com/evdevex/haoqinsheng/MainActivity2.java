@@ -11,6 +11,8 @@ import com.evdevex.haoqinsheng.activity.LoginAct;
 
 public class MainActivity2 extends BaseActivity {
 
+    private CountDownTimer timer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -22,7 +24,7 @@ public class MainActivity2 extends BaseActivity {
         findViewById(R.id.image_wecomel);
         AnimationUtils.loadAnimation(this, R.anim.alpha_first);
 
-        CountDownTimer timer = new CountDownTimer(1500, 1500) {
+        timer = new CountDownTimer(1500, 1500) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
@@ -35,5 +37,13 @@ public class MainActivity2 extends BaseActivity {
             }
         };
         timer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }
