@@ -40,6 +40,7 @@ public class AddRecomendationActivity extends BaseActivity implements
 	private int cid;
 	private RadioGroup radio;
 	private int page = 1;
+	private int reqSeq = 0;
 
 	private int type = 0;
 	private String url = "http://www.musicapp.example/app/centre/recvideo";
@@ -117,6 +118,7 @@ public class AddRecomendationActivity extends BaseActivity implements
 		baseMap.put("page", page + "");
 		baseMap.put("pagesize", "15");
 		baseMap.put("cid", cid + "");
+		final int seq = page == 1 ? ++reqSeq : reqSeq;
 
 		HttpSender sender = new HttpSender(url, "获取视频", baseMap,
 				new MyOnHttpResListener() {
@@ -124,6 +126,9 @@ public class AddRecomendationActivity extends BaseActivity implements
 					@Override
 					public void doSuccess(String data, String name,
 							String info, int status) {
+						if (seq != reqSeq) {
+							return;
+						}
 
 						page++;
 
