@@ -104,6 +104,7 @@ public class MyFavoriteClassroomActivity extends BaseActivity implements AbPullT
 	public void onHeaderRefresh(AbPullToRefreshView view) {
 		page=1;
 		list.clear();
+		adapter.notifyDataSetChanged();
 		getData();
 	}
 }
