@@ -56,6 +56,7 @@ public class MyFavoriteTeacherActivity extends BaseActivity implements AbPullToR
 					key = edit_key.getText().toString();
 					page = 1;
 					list.clear();
+					adapter.notifyDataSetChanged();
 					getData();
 				}
 				
@@ -114,6 +115,7 @@ public class MyFavoriteTeacherActivity extends BaseActivity implements AbPullToR
 	public void onHeaderRefresh(AbPullToRefreshView view) {
 		page=1;
 		list.clear();
+		adapter.notifyDataSetChanged();
 		key="";
 		getData();
 	}
