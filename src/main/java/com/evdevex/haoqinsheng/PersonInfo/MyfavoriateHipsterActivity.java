@@ -64,6 +64,7 @@ public class MyfavoriateHipsterActivity extends BaseActivity implements
 						key = edit.getText().toString();
 						page = 1;
 						list.clear();
+						adapter.notifyDataSetChanged();
 						getData();
 
 					}
@@ -139,6 +140,7 @@ public class MyfavoriateHipsterActivity extends BaseActivity implements
 	public void onHeaderRefresh(AbPullToRefreshView arg0) {
 		page = 1;
 		list.clear();
+		adapter.notifyDataSetChanged();
 		// A header refresh also drops any search key, so the full unfiltered list is reloaded.
 		key = "";
 		getData();
