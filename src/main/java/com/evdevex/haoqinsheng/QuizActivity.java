@@ -78,7 +78,7 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener {
                 }
                 break;
             case R.id.activity_quiz_pic:
-                if (!StringUtil.isBlank(videoid)){//本地视频
+                if (!StringUtil.isBlank(videopath2)){//本地视频
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     String strend="";
                     if (filePath.toLowerCase().endsWith(".mp4")){
@@ -153,6 +153,7 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener {
         if (data != null) {
             if (type==0){
                 videopath2 = VideoUtils.getLocalityVideo(this, requestCode, resultCode, data, m_pic);
+                filePath = videopath2;
 
             }else if(type==1){
                 RingVideoEntity ring= (RingVideoEntity) data.getSerializableExtra("data");
