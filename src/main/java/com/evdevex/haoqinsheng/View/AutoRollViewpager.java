@@ -29,6 +29,7 @@ public class AutoRollViewpager extends ViewPager {
 	 */
 	private Thread thread;
 	private boolean isrun = false;
+	private volatile boolean paused = false;
 	/**
 	 * 点击事件回调
 	 */
@@ -148,6 +149,9 @@ public class AutoRollViewpager extends ViewPager {
 						} catch (InterruptedException e) {
 							return;
 						}
+						if (paused) {
+							continue;
+						}
 						if (getCurrentItem() == 0
 								|| getCurrentItem() == getAdapter().getCount() - 1) {
 							i = -i;
@@ -161,29 +165,27 @@ public class AutoRollViewpager extends ViewPager {
 	}
 
 	/**
-	 * The loop exits after its current sleep. Clearing thread lets a later start create a new one.
+	 * The loop is interrupted and exits. Clearing thread lets a later start create a new one.
 	 */
 	public void stop() {
 		isrun = false;
+		if (thread != null) {
+			thread.interrupt();
+		}
 		thread = null;
 	}
 
 	public void onpause() {
 		if (thread != null) {
 
-			try {
-				thread.wait();
-
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
+			paused = true;
 		}
 	}
 
 	public void onresume() {
 		if (thread != null) {
 
-			thread.notifyAll();
+			paused = false;
 
 		}
 	}
