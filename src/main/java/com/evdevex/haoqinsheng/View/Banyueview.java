@@ -19,7 +19,7 @@ public class Banyueview extends View{
 		paint.setColor(Color.BLACK);
 		paint.setStyle(Paint.Style.STROKE); 
 		RectF rectF=new RectF();
-		rectF.set(80,80,80,80);
+		rectF.set(0,0,getWidth(),getHeight());
 		// The arc starts at 150° (clockwise from 3 o'clock) and sweeps 140°, ending at 290°.
 		// useCenter true closes it into a wedge.
 		canvas.drawArc(rectF, 150, 140, true, paint);
