@@ -75,7 +75,7 @@ public class NormalPopuWindow {
 	 */
 	public void update(List<String> list2){
 		this.list = list2;
-		adapter.notifyDataSetChanged();
+		adapter.setList(list2);
 	}
 
 	/**
@@ -119,7 +119,7 @@ public class NormalPopuWindow {
 		}
 		// n rows have n-1 dividers, e.g. 3 rows of 40px with a 1px divider give 120 + 2 = 122px.
 		int divider = popuList.getDividerHeight()
-				* (popuList.getCount() - 1);
+				* Math.max(0, popuList.getCount() - 1);
 		// 加入间隔
 		ViewGroup.LayoutParams params = popuList.getLayoutParams();
 		params.height = ListHeight + divider;
