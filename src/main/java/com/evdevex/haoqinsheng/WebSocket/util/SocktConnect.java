@@ -21,7 +21,7 @@ public class SocktConnect {
 		if (sockt==null) {
 			sockt=new SocktConnect();
 		}
-		context=contex;
+		context=contex!=null?contex.getApplicationContext():null;
 		return sockt;
 	}
 	public void connectSocet(Handler handle) {
