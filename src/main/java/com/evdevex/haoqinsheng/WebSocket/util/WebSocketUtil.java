@@ -92,6 +92,8 @@ public class WebSocketUtil implements WebSocketClient.Listener {
         Log.i(TAG, "onConnect");
         if (pd != null && isShowProgressDialog && pd.isShowing())
             pd.dismiss();
+        if (listener != null)
+            listener.onConnect();
     }
 
     @Override
@@ -178,7 +180,7 @@ public class WebSocketUtil implements WebSocketClient.Listener {
                 NetworkInfo wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
 
-                if (!wifi.isConnected() && !gprs.isConnected()) {
+                if (!wifi.isConnected() && (gprs == null || !gprs.isConnected())) {
 
                     Log.v(TAG, "websocket disconnected");
                     webSocketClient.disconnect();
