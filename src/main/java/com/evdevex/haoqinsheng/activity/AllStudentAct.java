@@ -81,7 +81,9 @@ public class AllStudentAct extends BaseActivity implements AbPullToRefreshView.O
 					activity_allstudetn.onFooterLoadFinish();
 					activity_allstudetn.onHeaderRefreshFinish();
 				}else {
+					adapter.notifyDataSetChanged();
 					activity_allstudetn.onFooterLoadFinish();
+					activity_allstudetn.onHeaderRefreshFinish();
 				}
 			}
 		});
