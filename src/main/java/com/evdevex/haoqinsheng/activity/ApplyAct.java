@@ -93,6 +93,7 @@ public class ApplyAct extends BaseActivity implements View.OnClickListener {
     }
 
     private void getVideoId() {
+        videoid = null;
         baseMap.clear();
         baseMap.put("uid", user.getUid());
         baseMap.put("token", user.getToken());
@@ -101,9 +102,9 @@ public class ApplyAct extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void doSuccess(String data, String name, String info, int status) {
-                videoid = (String) gsonUtil.getInstance().getValue(data, "videoid");
+                String newVideoId = (String) gsonUtil.getInstance().getValue(data, "videoid");
                 String videoUrl = (String) gsonUtil.getInstance().getValue(data, "videoUrl");
-                uploadVidoe(videoid, videoUrl);
+                uploadVidoe(newVideoId, videoUrl);
             }
 
             @Override
@@ -127,6 +128,7 @@ public class ApplyAct extends BaseActivity implements View.OnClickListener {
             @Override
             public void doFailure(String data, String name, String info, int status) {
                 super.doFailure(data, name, info, status);
+                videoid = null;
                 toast(info);
             }
 
@@ -134,6 +136,7 @@ public class ApplyAct extends BaseActivity implements View.OnClickListener {
         File fiel = new File(filePath);
         if (fiel.exists()) {
             sender.addFile("", fiel);
+            videoid = id;
             sender.send(HttpSender.HttpMode.Post);
         }
     }
@@ -305,10 +308,12 @@ public class ApplyAct extends BaseActivity implements View.OnClickListener {
                 showAreaDialog();
                 break;
             case R.id.ll_apply_game_area://赛区
-                popu1.show();
+                if (popu1 != null) {
+                    popu1.show();
+                }
                 break;
             case R.id.ll_apply_sign_up://组别
-                if (tranList.size() > 0) {
+                if (tranList != null && popu2 != null && tranList.size() > 0) {
                     popu2.show();
                 } else {
                     toast("暂无组别");
@@ -410,6 +415,8 @@ public class ApplyAct extends BaseActivity implements View.OnClickListener {
                 Bitmap cursor1 = MediaStore.Video.Thumbnails.getThumbnail(
                         cr, _id, MediaStore.Video.Thumbnails.MICRO_KIND, null);
                 setImageview(cursor1);
+            }
+            if (cursor != null) {
                 cursor.close();
             }
         } else if (resultCode == 45 && requestCode == 101) {
