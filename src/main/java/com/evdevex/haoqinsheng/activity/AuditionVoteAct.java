@@ -133,6 +133,7 @@ public class AuditionVoteAct extends BaseActivity implements
 							public void OnClickType(String type) {
 								m_Tranches.setText(type);
 								AuditionVoteAct.this.musical = type;
+								AuditionVoteAct.this.group = null;
 								onHeaderRefresh(pull);
 								popu2.dismisss();
 							}
@@ -199,6 +200,8 @@ public class AuditionVoteAct extends BaseActivity implements
 			popu1.getPopu().showAsDropDown(v, 0, 0, Gravity.LEFT);
 			break;
 		case R.id.activity_audition_vote_radiobutton2:
+			if (popu2 == null)
+				return;
 			popu2.show();
 			break;
 		case R.id.app_add_click:
@@ -214,6 +217,7 @@ public class AuditionVoteAct extends BaseActivity implements
 	public void onHeaderRefresh(AbPullToRefreshView view) {
 		page = 1;
 		list.clear();
+		adapter.notifyDataSetChanged();
 		getService();
 	}
 
