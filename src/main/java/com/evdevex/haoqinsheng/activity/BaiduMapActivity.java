@@ -71,7 +71,7 @@ public class BaiduMapActivity extends BaseActivity implements
 
 		mSearch = GeoCoder.newInstance();
 		mSearch.setOnGetGeoCodeResultListener(this);
-		LatLng ptCenter = new LatLng(Float.valueOf(lat), Float.valueOf(lng));
+		LatLng ptCenter = new LatLng(Double.valueOf(lat), Double.valueOf(lng));
 		mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(ptCenter));
 	}
 
@@ -89,6 +89,9 @@ public class BaiduMapActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
+		mLocClient.unregisterLocationListener(myListener);
+		mLocClient.stop();
+		mSearch.destroy();
 		mbaidumap.setMyLocationEnabled(false);
 		mapview.onDestroy();
 		mapview = null;
