@@ -210,6 +210,7 @@ public class DiscussCateAct extends BaseActivity implements View.OnClickListener
 		// page never mix with the new ones.
 		page = 1;
 		discussList.clear();	
+		adapter.notifyDataSetChanged();
 		getData();
 	}
 	@Override
