@@ -91,6 +91,7 @@ public class EditPhotoAct extends BaseActivity implements View.OnClickListener {
 				//删除图片
 				System.out.println("删除的图片："+(String)msg.obj);
 				dellist.add((String)msg.obj);
+				addfile.remove((String)msg.obj);
 			}else if(msg.what==102){
 				if (list.size() >= 10) {
 					toast("图片最多九张");
@@ -188,7 +189,7 @@ public class EditPhotoAct extends BaseActivity implements View.OnClickListener {
 			mFileList.clear();
 			for (int i = 0; i < addfile.size(); i++) {
 				// 压缩图片
-				Bitmap mbitmap = BitmapUtil.getimage(list.get(i), 300,
+				Bitmap mbitmap = BitmapUtil.getimage(addfile.get(i), 300,
 						AndroidUtil.getDisplay(self, 1),
 						AndroidUtil.getDisplay(self, 2));
 				File file = BitmapUtil.Bitmap2File(self, mbitmap);
@@ -208,7 +209,9 @@ public class EditPhotoAct extends BaseActivity implements View.OnClickListener {
 			commit();
 			break;
 		case R.id.act_editphoto_type_ll:
-			popu.show();
+			if (popu != null) {
+				popu.show();
+			}
 			break;
 		default:
 			break;
