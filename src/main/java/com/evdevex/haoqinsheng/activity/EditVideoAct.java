@@ -103,7 +103,9 @@ public class EditVideoAct extends BaseActivity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.act_editvideo_type_ll:
-			popu.show();
+			if (popu != null) {
+				popu.show();
+			}
 			break;
 		case R.id.act_editvideo_upload:
 			VideoUtils.getVideo(self);
