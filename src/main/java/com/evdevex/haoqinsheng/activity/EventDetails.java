@@ -124,11 +124,17 @@ public class EventDetails extends BaseActivity implements View.OnClickListener {
 		Intent intent=null;
 		switch (view.getId()) {
 		case R.id.activity_event_details_map:
+			if(get==null){
+				return;
+			}
 			intent=new Intent(this, BaiduMapActivity.class);
 			intent.putExtra("lat", get.getLat());
 			intent.putExtra("lng", get.getLng());
 			break;
 		case R.id.activity_event_introduce:
+			if(get==null){
+				return;
+			}
 			String url=get.getContenturl();
 			if(StringUtil.isBlank(url)){
 				toast("还未添加活动介绍相关信息");
@@ -162,6 +168,9 @@ public class EventDetails extends BaseActivity implements View.OnClickListener {
 				intent=new Intent(this, EventCommentAct.class);
 				intent.putExtra("aid", id);
 			}else if(type.equals("event")){
+				if(get==null){
+					return;
+				}
 				String url2=get.getSummarizeurl();
 				if(StringUtil.isBlank(url2)){
 					toast("暂未添加活动总结");
