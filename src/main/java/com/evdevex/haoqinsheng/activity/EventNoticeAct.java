@@ -93,14 +93,22 @@ public class EventNoticeAct extends BaseActivity {
 			public void onHeaderRefresh(AbPullToRefreshView pullView) {
 				page = 1;
 				list.clear();
-				getData();
+				if (event_audition.equals("my")) {
+					requestMessageInfo();
+				} else {
+					getData();
+				}
 			}
 		});
 		pull.setOnFooterLoadListener(new AbPullToRefreshView.OnFooterLoadListener() {
 
 			@Override
 			public void onFooterLoad(AbPullToRefreshView pullView) {
-				getData();
+				if (event_audition.equals("my")) {
+					requestMessageInfo();
+				} else {
+					getData();
+				}
 			}
 		});
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
