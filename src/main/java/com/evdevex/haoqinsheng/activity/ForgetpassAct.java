@@ -22,6 +22,7 @@ public class ForgetpassAct extends BaseActivity implements View.OnClickListener 
 	private Button m_sendcode;
 	private EditText m_pwd;
 	private EditText m_pwds;
+	private CountDownTimer timers;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -57,7 +58,7 @@ public class ForgetpassAct extends BaseActivity implements View.OnClickListener 
 				public void doSuccess(String data, String name, String info, int status) {
 					String code = (String) gsonUtil.getInstance().getValue(data, "code");
 					m_code.setText(code);
-					CountDownTimer timers = new CountDownTimer(120 * 1000, 1000) {
+					timers = new CountDownTimer(120 * 1000, 1000) {
 						@Override
 						public void onTick(long millisUntilFinished) {
 							m_sendcode.setText("剩余" + millisUntilFinished / 1000 + "秒");
@@ -108,6 +109,14 @@ public class ForgetpassAct extends BaseActivity implements View.OnClickListener 
 			sender.setContext(this);
 			sender.send();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timers != null) {
+			timers.cancel();
+		}
+		super.onDestroy();
 	}
 
 	@Override
