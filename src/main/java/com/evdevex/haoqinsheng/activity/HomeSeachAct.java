@@ -98,6 +98,7 @@ public class HomeSeachAct extends BaseActivity implements AbPullToRefreshView.On
     public void onHeaderRefresh(AbPullToRefreshView view) {
         page = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         getData();
     }
 }
