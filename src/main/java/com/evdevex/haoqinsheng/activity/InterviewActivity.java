@@ -45,6 +45,7 @@ public class InterviewActivity extends BaseActivity implements View.OnClickListe
             public void onHeaderRefresh(AbPullToRefreshView paramAbPullToRefreshView) {
                 page = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getData();
             }
         });
@@ -114,6 +115,7 @@ public class InterviewActivity extends BaseActivity implements View.OnClickListe
             key = data.getStringExtra("data");
             page = 1;
             list.clear();
+            adapter.notifyDataSetChanged();
             getData();
         }
     }
