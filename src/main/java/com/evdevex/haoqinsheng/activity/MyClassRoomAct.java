@@ -88,7 +88,8 @@ public class MyClassRoomAct extends BaseActivity implements AbPullToRefreshView.
 				if (checkedId == R.id.act_my_classroon_radiobutton1) {
 
 					if (type.equals("room")) {
-						url = "http://www.music-app.example/app/classroom/myroom";
+						url = user.getGroupid().equals("3") ? "http://www.music-app.example/app/classroom/teacherroom"
+								: "http://www.music-app.example/app/classroom/myroom";
 					} else if (type.equals("teacher")) {
 						url = "http://www.music-app.example/app/classroom/allteacher";
 					}
