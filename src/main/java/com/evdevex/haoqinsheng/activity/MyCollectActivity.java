@@ -33,6 +33,7 @@ public class MyCollectActivity extends BaseActivity {
     private RadioGroup radiogroup;
     private List<Fragment> listfragments;
     private onDelSuccessListener listener;
+    private int requestSeq = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -121,10 +122,14 @@ public class MyCollectActivity extends BaseActivity {
         baseMap.put("page",page + "");
         baseMap.put("pagesize", "15");
         baseMap.put("id", type + "");
+        final int seq = ++requestSeq;
             HttpSender sender = new HttpSender("http://www.server.example/app/centre/getblog", "我的收藏", baseMap, new MyOnHttpResListener() {
             @Override
             public void doSuccess(String data, String name, String info, int status) {
                 super.doSuccess(pull);
+                if (seq != requestSeq) {
+                    return;
+                }
                 page++;
                 TarentoHome get = gsonUtil.getInstance().json2Bean(data, TarentoHome.class);
                 List<Blogd> finallist = get.getList();
