@@ -77,18 +77,21 @@ public class MyRoomAQAact extends BaseActivity implements AbPullToRefreshView.On
 					indext = 0;
 					page= 1;
 					list1.clear();
+					adapter1.notifyDataSetChanged();
 					getData1();
 				}else if (checkedId == R.id.activity_myteacher_qa_radiobutton2) {
 					lv.setAdapter(adapter2);
 					indext = 1;
 					page= 1;
 					list2.clear();
+					adapter2.notifyDataSetChanged();
 					getData2();
 				}else if (checkedId == R.id.activity_myteacher_qa_radiobutton3) {
 					lv.setAdapter(adapter3);
 					indext = 2;
 					page= 1;
 					list3.clear();
+					adapter3.notifyDataSetChanged();
 					getData3();
 				}
 			}
@@ -110,7 +113,7 @@ public class MyRoomAQAact extends BaseActivity implements AbPullToRefreshView.On
 			@Override
 			public void doSuccess(String data, String name, String info, int status) {
 				super.doSuccess(pull);
-				page++;
+				if (indext == 0) page++;
 				HttpBaseList<QAOrderEntity> temp = (HttpBaseList<QAOrderEntity>) gsonUtil.getInstance().json2List(data, new TypeToken<HttpBaseList<QAOrderEntity>>(){}.getType());
         		List<QAOrderEntity> finallist = temp.getList();
         		if (finallist!=null&&finallist.size()>0) {
@@ -135,7 +138,7 @@ public class MyRoomAQAact extends BaseActivity implements AbPullToRefreshView.On
 			@Override
 			public void doSuccess(String data, String name, String info, int status) {
                 super.doSuccess(pull);
-				page++;
+				if (indext == 1) page++;
 				HttpBaseList<QAOrderEntity> temp = (HttpBaseList<QAOrderEntity>) gsonUtil.getInstance().json2List(data, new TypeToken<HttpBaseList<QAOrderEntity>>(){}.getType());
         		List<QAOrderEntity> finallist = temp.getList();
         		if (finallist!=null&&finallist.size()>0) {
@@ -159,7 +162,7 @@ public class MyRoomAQAact extends BaseActivity implements AbPullToRefreshView.On
 			@Override
 			public void doSuccess(String data, String name, String info, int status) {
 				super.doSuccess(pull);
-				page++;
+				if (indext == 2) page++;
 				HttpBaseList<QAOrderEntity> temp = (HttpBaseList<QAOrderEntity>) gsonUtil.getInstance().json2List(data, new TypeToken<HttpBaseList<QAOrderEntity>>(){}.getType());
         		List<QAOrderEntity> finallist = temp.getList();
         		if (finallist!=null&&finallist.size()>0) {
