@@ -56,6 +56,8 @@ public class MyRoomOrderAct extends BaseActivity implements View.OnClickListener
 	private int type = 0;
 	private String url = "http://www.app-server.example/app/centre/courseorder";
 	private String state;
+	private CharSequence stateLabel;
+	private int reqSeq = 0;
 	
 	@Override 
 	protected void onCreate(Bundle savedInstanceState) {
@@ -81,6 +83,7 @@ public class MyRoomOrderAct extends BaseActivity implements View.OnClickListener
 		
 		textview = (TextView)findViewById(R.id.activity_center_class_room_button1);
 		textview2 = (TextView)findViewById(R.id.activity_center_class_room_button2);
+		stateLabel = textview2.getText();
 		
 		linear.setOnClickListener(this);
 		linear2.setOnClickListener(this);
@@ -103,6 +106,7 @@ public class MyRoomOrderAct extends BaseActivity implements View.OnClickListener
 	}
 
 	private void getData() {
+		final int seq = ++reqSeq;
 		baseMap.clear();
 		baseMap.put("uid", user.getUid());
 		baseMap.put("token", user.getToken());
@@ -117,6 +121,9 @@ public class MyRoomOrderAct extends BaseActivity implements View.OnClickListener
 			@Override
 			public void doSuccess(String data, String name, String info, int status) {
 				super.doSuccess(pull);
+				if (seq != reqSeq) {
+					return;
+				}
 				page++;
 				HttpBaseList<CourseOrder> temp = (HttpBaseList<CourseOrder>) gsonUtil.getInstance().json2List(data, new TypeToken<HttpBaseList<CourseOrder>>(){}.getType());
         		List<CourseOrder> finallist = temp.getList();
@@ -156,6 +163,8 @@ public class MyRoomOrderAct extends BaseActivity implements View.OnClickListener
 						orderstate = new String[]{"待标价","待支付","待回答","已完成","已拒绝"};
 						textview.setText("课程订单");
 					}
+					state = null;
+					textview2.setText(stateLabel);
 					page = 1;
 					list.clear();
 					getData();
@@ -243,6 +252,7 @@ public class MyRoomOrderAct extends BaseActivity implements View.OnClickListener
 	public void onHeaderRefresh(AbPullToRefreshView view) {
 		page = 1;
 		list.clear();
+		adapter.updateAdapter(type);
 		getData();
 	}
 }
