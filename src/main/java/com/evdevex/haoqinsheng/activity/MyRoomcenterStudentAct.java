@@ -231,7 +231,10 @@ public class MyRoomcenterStudentAct extends BaseActivity implements AbPullToRefr
                         list1.clear();
                         list2.clear();
                         list3.clear();
-                        if (type != 2) {
+                        list4.clear();
+                        if (type == 3) {
+                            getData3();
+                        } else if (type != 2) {
                             getData1();
                         } else {
                             getData2();
@@ -251,6 +254,8 @@ public class MyRoomcenterStudentAct extends BaseActivity implements AbPullToRefr
         map.put("uid", user.getUid());
         map.put("token", user.getToken());
         map.put("key", "");
+        map.put("page", page + "");
+        map.put("pagesize", "15");
         String url = null;
         if (user.getGroupid().equals("4")) {
             url = "http://www.musicschool.example/app/classroom/invitestudent";
@@ -258,7 +263,7 @@ public class MyRoomcenterStudentAct extends BaseActivity implements AbPullToRefr
             url = "http://www.musicschool.example/app/teacher/invitestudent";
         }
 
-        HttpSender sender = new HttpSender(url, "邀请学生列表", baseMap, new MyOnHttpResListener() {
+        HttpSender sender = new HttpSender(url, "邀请学生列表", map, new MyOnHttpResListener() {
             @Override
             public void doSuccess(String data, String name, String info, int status) {
                 super.doSuccess(pull);
