@@ -85,6 +85,11 @@ public class MypublishActivity extends BaseActivity implements OnClickListener
 	public void onClick(View arg0)
 	{
 		Bundle mBundle = null;
+		if (mAllCate == null && arg0.getId() != R.id.image_deletebottom)
+		{
+			requestType();
+			return;
+		}
 		switch (arg0.getId())
 		{
 			case R.id.relayout_post_shipin:
