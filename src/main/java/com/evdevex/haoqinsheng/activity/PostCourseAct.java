@@ -132,7 +132,9 @@ public class PostCourseAct extends BaseActivity implements View.OnClickListener 
         switch (v.getId()) {
             case R.id.activity_post_course_cate://选择分类
 
-                popu.show();
+                if (popu != null) {
+                    popu.show();
+                }
                 break;
             case R.id.activity_post_course_cityll://城市
                 AddressDialog dialog = new AddressDialog(self,
