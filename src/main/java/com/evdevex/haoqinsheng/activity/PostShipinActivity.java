@@ -128,6 +128,7 @@ public class PostShipinActivity extends BaseActivity implements View.OnClickList
 	 * 获取视频id和上传地址，然后上传视频
 	 */
 	private void getVideoId() {
+		videoid = null;
 		baseMap.clear();
 		baseMap.put("uid", getUserId_2());
 		baseMap.put("token", getToken());
@@ -137,11 +138,11 @@ public class PostShipinActivity extends BaseActivity implements View.OnClickList
 					@Override
 					public void doSuccess(String data, String name,
 							String info, int status) {
-						videoid = (String) gsonUtil.getInstance().getValue(
+						String newVideoId = (String) gsonUtil.getInstance().getValue(
 								data, "videoid");
 						String videoUrl = (String) gsonUtil.getInstance()
 								.getValue(data, "videoUrl");
-						uploadVidoe(videoid, videoUrl);
+						uploadVidoe(newVideoId, videoUrl);
 					}
 
 					@Override
@@ -169,6 +170,7 @@ public class PostShipinActivity extends BaseActivity implements View.OnClickList
 					public void doFailure(String data, String name,
 							String info, int status) {
 						super.doFailure(data, name, info, status);
+						videoid = null;
 						toast(info);
 
 					}
@@ -179,6 +181,7 @@ public class PostShipinActivity extends BaseActivity implements View.OnClickList
 			File fiel = new File(filePath);
 			if (fiel.exists()) {
 				sender.addFile("", fiel);
+				videoid = id;
 				sender.send(HttpSender.HttpMode.Post);
 			}
 
@@ -291,6 +294,8 @@ public class PostShipinActivity extends BaseActivity implements View.OnClickList
 				Bitmap bitmap = MediaStore.Video.Thumbnails.getThumbnail(getContentResolver(),
 						id, MediaStore.Video.Thumbnails.MICRO_KIND, null);
 				setImageview(bitmap);
+			}
+			if (cursor != null) {
 				cursor.close();
 			}
 		} else if (resultCode == 45 && requestCode == 101) {
