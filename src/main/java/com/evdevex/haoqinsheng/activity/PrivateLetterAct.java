@@ -110,14 +110,15 @@ public class PrivateLetterAct extends BaseActivity implements View.OnClickListen
 			baseMap.put("uid", getUserId_2());
 			baseMap.put("token", getToken());
 			baseMap.put("id", id);
-			baseMap.put("content", m_edit.getText().toString().trim());
+			final String content = m_edit.getText().toString().trim();
+			baseMap.put("content", content);
 			HttpSender hs = new HttpSender("http://app.example/app/message/sendletter", "发送私信", baseMap,
 					new MyOnHttpResListener() {
 						@Override
 						public void doSuccess(String result, String method,
 								String canshu, int status) {
 							LetterInfo obj = new LetterInfo();
-							obj.setContent(m_edit.getText().toString());
+							obj.setContent(content);
 							obj.setType("2");
 							obj.setPic(user.getIcon());
 							obj.setTime(System.currentTimeMillis() / 1000 + "");
