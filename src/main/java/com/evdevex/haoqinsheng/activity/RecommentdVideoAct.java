@@ -81,6 +81,7 @@ group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 		// not mixed in.
 		page=1;
 		list.clear();
+		adapter.notifyDataSetChanged();
 		getData();
 	}
 });
@@ -130,6 +131,7 @@ public void onFooterLoad(AbPullToRefreshView view) {
 public void onHeaderRefresh(AbPullToRefreshView view) {
 	page=1;
 	list.clear();
+	adapter.notifyDataSetChanged();
 	getData();
 }
 }
