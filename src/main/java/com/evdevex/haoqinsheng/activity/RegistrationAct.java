@@ -70,6 +70,9 @@ public class RegistrationAct extends BaseActivity implements View.OnClickListene
             @Override public void doSuccess(String data, String name, String info, int status) {
                 HttpBaseList<IdAndName> list = (HttpBaseList<IdAndName>) gsonUtil.getInstance()
                         .json2List(data, new TypeToken<HttpBaseList<IdAndName>>() {}.getType());
+                if (list.getList() == null) {
+                    return;
+                }
                 final List<IdAndName> finallist = list.getList();//这个list是拿来判断popu里的item所对应的id值
                 final List<String> strs = new ArrayList<String>();//这个是用来显示在popu里的值
                 for (int i = 0; i < list.getList().size(); i++) {
