@@ -32,6 +32,8 @@ public class SigningAct extends BaseActivity implements View.OnClickListener{
 	private int state = 2;
 	//手机号码
 	private String mobile = "";
+	//验证码倒计时
+	private CountDownTimer codeTimer;
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_signing);
@@ -174,6 +176,7 @@ public class SigningAct extends BaseActivity implements View.OnClickListener{
 					}
 				};
 				timers.start();
+				codeTimer = timers;
 			}
 		});
 		sender.setContext(self);
@@ -191,6 +194,14 @@ public class SigningAct extends BaseActivity implements View.OnClickListener{
 		default:
 			break;
 		}
+	}
+	@Override
+	protected void onDestroy() {
+		if (codeTimer != null) {
+			codeTimer.cancel();
+			codeTimer = null;
+		}
+		super.onDestroy();
 	}
 
 }
