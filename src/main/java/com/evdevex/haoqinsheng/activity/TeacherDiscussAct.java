@@ -118,6 +118,7 @@ public class TeacherDiscussAct extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onHeaderRefresh(AbPullToRefreshView view) {
 		discussList.clear();
+		adapter.notifyDataSetChanged();
 		page=1;
 		discussion();
 	}
