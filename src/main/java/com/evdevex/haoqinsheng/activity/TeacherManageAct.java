@@ -273,14 +273,17 @@ public class TeacherManageAct extends BaseActivity implements View.OnClickListen
         if (type == 0) {
             page = 1;
             list1.clear();
+            adpter1.notifyDataSetChanged();
             getData1();
         } else if (type == 1) {
             page = 1;
             list2.clear();
+            adapter2.notifyDataSetChanged();
             getData2();
         } else {
             page = 1;
             list3.clear();
+            adapter3.notifyDataSetChanged();
             getData3();
         }
     }
