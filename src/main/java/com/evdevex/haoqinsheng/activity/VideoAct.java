@@ -168,6 +168,7 @@ public class VideoAct extends BaseActivity implements
 		// than replacing it.
 		page = 1;
 		list.clear();
+		adapter.notifyDataSetChanged();
 		getData();
 
 	}
