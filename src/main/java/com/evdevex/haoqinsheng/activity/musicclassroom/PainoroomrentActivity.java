@@ -78,7 +78,9 @@ public class PainoroomrentActivity extends BaseActivity implements AbPullToRefre
 					activity_rentroom.onFooterLoadFinish();
 					activity_rentroom.onHeaderRefreshFinish();
 				} else {
+					adapter.notifyDataSetChanged();
 					activity_rentroom.onFooterLoadFinish();
+					activity_rentroom.onHeaderRefreshFinish();
 				}
 
 			}
