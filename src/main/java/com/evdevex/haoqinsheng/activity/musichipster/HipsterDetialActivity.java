@@ -156,6 +156,7 @@ public class HipsterDetialActivity extends BaseActivity implements View.OnClickL
                 tv_info.setTextSize(2, 14);
                 tv_info.setTextColor(getResources().getColor(R.color.actionsheet_gray));
                 selector_frag = 0;
+                pull.setLoadMoreEnable(true);
                 displayFragment(indexFragment);
                 break;
             case R.id.tv_info:
@@ -216,7 +217,7 @@ public class HipsterDetialActivity extends BaseActivity implements View.OnClickL
                 dialog.show();
                 break;
             case R.id.tv_sx:
-                if (isfriend.equals("1")) {
+                if ("1".equals(isfriend)) {
                     Intent intent = new Intent(this, ChatActivity.class);
                     intent.putExtra("friendId", id);
                     if (userinfo.getName() != null) {
