@@ -45,6 +45,10 @@ public class HipsterIndex extends BaseFragment {
     private PopuWindowsAdapter adapter;
 
     private String id;
+    private String screenType;
+
+    public HipsterIndex() {
+    }
 
     public HipsterIndex(String id) {
         this.id = id;
@@ -105,8 +109,8 @@ public class HipsterIndex extends BaseFragment {
     }
 
     /**
-     * When isrefresh is 0, both lists are emptied first. Any other value appends the page. The
-     * same items go into both lists.
+     * When isrefresh is 0, both lists are emptied first. Any other value appends the page. Every
+     * item goes into allList; list takes only those matching the type picked in the menu, if any.
      */
     public void updateUi(List<Blogd> finallist, int isrefresh, String type) {
         if (isrefresh == 0) {
@@ -115,13 +119,18 @@ public class HipsterIndex extends BaseFragment {
         }
 
         allList.addAll(finallist);
-        list.addAll(finallist);
+        for (Blogd b : finallist) {
+            if (screenType == null || screenType.equals(b.getType())) {
+                list.add(b);
+            }
+        }
         adapter2.notifyDataSetChanged();
     }
 
     // 按照type筛选
     private List<Blogd> ScreenList(String type) {
         System.out.println(type.equals("3") ? "zhaopian" : "不是-----------");
+        screenType = type;
         List<Blogd> newList = new ArrayList<Blogd>();
         for (int i = 0; i < allList.size(); i++) {
             if (allList.get(i).getType().equals(type)) {
@@ -160,6 +169,7 @@ public class HipsterIndex extends BaseFragment {
                 // Positions 1 to 6 filter by type codes "1" to "6", in menu order.
                 switch (position) {
                     case 0:
+                        screenType = null;
                         HipsterDetialActivity.page = 1;
                         activity_this.getData1();
                         break;
