@@ -79,7 +79,9 @@ public class HisfansActivity extends BaseActivity {
                         }.getType());
                 List<TarentoList> finallist = ((HttpBaseList<TarentoList>) objects)
                         .getList();
-                list.addAll(finallist);
+                if (finallist != null) {
+                    list.addAll(finallist);
+                }
                 adapter.notifyDataSetChanged();
                 // Stops the header spinner only once the data has been added.
                 pull.onHeaderRefreshFinish();
