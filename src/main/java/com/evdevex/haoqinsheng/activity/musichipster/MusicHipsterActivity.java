@@ -141,11 +141,16 @@ public class MusicHipsterActivity extends BaseActivity implements
 						down, null);
 			}
 			break;
+		case R.id.act_musichister_button2:
 		case R.id.act_musichister_button2_ll:
+			if (lablelist == null) {
+				break;
+			}
 			intent = new Intent(this, MusicHipsterSelectorAc.class);
 			intent.putExtra("list",(Serializable)cateList);
-			lablelist.add(new TarentoLable("全部"));
-			intent.putExtra("lable",(Serializable)lablelist);
+			ArrayList<TarentoLable> lables = new ArrayList<TarentoLable>(lablelist);
+			lables.add(new TarentoLable("全部"));
+			intent.putExtra("lable",(Serializable)lables);
 			startActivityForResult(intent,12);
 			break;
         case R.id.app_add_click:
