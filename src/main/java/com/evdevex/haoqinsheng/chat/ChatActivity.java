@@ -63,6 +63,7 @@ public class ChatActivity extends ChatBaseAc implements AbPullToRefreshView.OnHe
 	private boolean isShowFace;
 	int time = 0;
 	boolean isGet = true;
+	private volatile int timerId = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -157,12 +158,14 @@ public class ChatActivity extends ChatBaseAc implements AbPullToRefreshView.OnHe
 	private void time() {
 		time = 0;
 		isGet = true;
+		final int id = ++timerId;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				while (isGet) {
+				while (isGet && id == timerId) {
 					try {
 						Thread.sleep(1000);
+						if (id != timerId) break;
 						time++;
 						handler.obtainMessage(100, time).sendToTarget();
 					} catch (InterruptedException e) {
@@ -458,7 +461,7 @@ public class ChatActivity extends ChatBaseAc implements AbPullToRefreshView.OnHe
 				ll_show_funtion.setVisibility(View.VISIBLE);
 			} else {
 				rl_show_fize.setVisibility(View.GONE);
-				ll_show_funtion.setVisibility(View.VISIBLE);
+				ll_show_funtion.setVisibility(View.GONE);
 			}
 			break;
 		case R.id.btn_chat_send:// 发送消息
