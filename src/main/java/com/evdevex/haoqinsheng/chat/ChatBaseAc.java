@@ -177,17 +177,17 @@ public class ChatBaseAc extends BaseActivity {
 	 *
 	 */
 	private List<TalkObj> changData(List<TalkObj> list) {
-		float lastTime=0;
+		double lastTime=0;
 		for (int i = 0; i < list.size(); i++) {
 			 String time= list.get(i).getCreatetime();
 			 if(i==0){
 				 list.get(i).setShowTime(true);
 				 if(StringUtil.isNum(time))
-				 lastTime=Float.parseFloat(time);
+				 lastTime=Double.parseDouble(time);
 			 }else 
-				 if(StringUtil.isNum(time)&&Float.parseFloat(time)-lastTime>showTime){
+				 if(StringUtil.isNum(time)&&Double.parseDouble(time)-lastTime>showTime){
 				 list.get(i).setShowTime(true);
-				 lastTime=Float.parseFloat(time);
+				 lastTime=Double.parseDouble(time);
 			 }else {
 				list.get(i).setShowTime(false);
 			}
@@ -208,7 +208,7 @@ public class ChatBaseAc extends BaseActivity {
 				{
 					String time= list.get(i).getCreatetime();
 					if(StringUtil.isNum(time)&&StringUtil.isNum(ob.getCreatetime())){
-					boolean isShow=Float.parseFloat(ob.getCreatetime())-Float.parseFloat(time)>showTime;
+					boolean isShow=Double.parseDouble(ob.getCreatetime())-Double.parseDouble(time)>showTime;
 					ob.setShowTime(isShow);
 					list.add(ob);
 					return list;
