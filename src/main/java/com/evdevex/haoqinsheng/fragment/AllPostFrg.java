@@ -77,6 +77,7 @@ public class AllPostFrg extends BaseFragment implements AbPullToRefreshView.OnFo
     public void onHeaderRefresh(AbPullToRefreshView view) {
         MyPostAct.page = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         postAct.getData1(pull);
     }
 
