@@ -125,6 +125,8 @@ public class DiscussPostFrag extends BaseFragment implements AbPullToRefreshView
                 }
                 page++;
                 adapter.notifyDataSetChanged();
+                pull.onHeaderRefreshFinish();
+                pull.onFooterLoadFinish();
             }
         });
         sender.setContext(activity);
@@ -143,6 +145,7 @@ public class DiscussPostFrag extends BaseFragment implements AbPullToRefreshView
                 // 删除后从第一页重新加载
                 page = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getData();
             }
         });
@@ -154,6 +157,7 @@ public class DiscussPostFrag extends BaseFragment implements AbPullToRefreshView
     public void onHeaderRefresh(AbPullToRefreshView view) {
         page = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         getData();
     }
 
