@@ -242,7 +242,9 @@ public class ExpertMemberFrg extends BaseFragment implements View.OnClickListene
 			sender.send(uurl.post);
 			break;
 		case R.id.fragment_register1_identity_ll:
-			popu1.show();
+			if (popu1 != null) {
+				popu1.show();
+			}
 			break;
 		case R.id.fragment_register1_birthday:
 			TimePickerDialog timeDialog = new TimePickerDialog((BaseActivity) getActivity(),false, new TimePickerDialog.TimePickerDismissCallback() {
@@ -279,6 +281,8 @@ public class ExpertMemberFrg extends BaseFragment implements View.OnClickListene
 				toast("请选择身份");
 			}else if(StringUtil.isBlank(date)){
 				toast("请选择年龄");
+			}else if(addresss==null){
+				toast("请选择城市");
 			}else{
 				List<getLabel> selec_list = adapter.getList();
 				List<String> label_id = new ArrayList<String>();
@@ -336,14 +340,14 @@ public class ExpertMemberFrg extends BaseFragment implements View.OnClickListene
 	public void onDestroyView() {
 		super.onDestroyView();
 		if (timers!=null) {
-			timers.onFinish();
+			timers.cancel();
 		}
 	}
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		if (timers!=null) {
-			timers.onFinish();
+			timers.cancel();
 		}
 	}
 	
