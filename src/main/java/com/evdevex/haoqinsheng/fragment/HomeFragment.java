@@ -114,6 +114,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	}
 
 	@Override
+	public void onResume() {
+		super.onResume();
+		if (viewpager.getAdapter() != null) {
+			viewpager.start(4000);
+		}
+	}
+
+	@Override
 	public void onPause() {
 		super.onPause();
 		viewpager.stop();
