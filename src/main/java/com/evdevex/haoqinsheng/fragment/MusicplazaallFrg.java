@@ -70,7 +70,6 @@ public class MusicplazaallFrg extends BaseFragment{
 			@Override
 			public void onHeaderRefresh(AbPullToRefreshView view) {
 				page = 1;
-				list.clear();
 				requestServerData();
 			}
 		});
@@ -99,6 +98,9 @@ public class MusicplazaallFrg extends BaseFragment{
 			public void doSuccess(String data, String name, String info, int status) {
 				HttpBaseList<Blogd> temp = gsonUtil.getInstance().json2List(data, new TypeToken<HttpBaseList<Blogd>>(){}.getType());
 				List<Blogd> finalList = temp.getList();
+				if(page==1){
+					list.clear();
+				}
 				page++;
 				if(finalList!=null && finalList.size()>0){
 					list.addAll(finalList);
