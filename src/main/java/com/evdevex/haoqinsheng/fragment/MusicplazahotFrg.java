@@ -69,6 +69,7 @@ public class MusicplazahotFrg extends BaseFragment implements AdapterView.OnItem
 			public void onHeaderRefresh(AbPullToRefreshView arg0) {
 				page = 1;
 				list.clear();
+				mCommentAdapter.notifyDataSetChanged();
 				requestServerData();
 			}
 		});
