@@ -150,15 +150,9 @@ public class MyMessageFragment extends BaseFragment implements android.view.View
 						privatenum.setText(in+ "");
 						noticenum.setText(nc + "");
 						m_commentnum.setText((int)commentnum + "");
-						if (in == 0) {
-							privatenum.setVisibility(View.GONE);
-						}
-						if (nc == 0) {
-							noticenum.setVisibility(View.GONE);
-						}
-						if ((int)commentnum == 0) {
-							m_commentnum.setVisibility(View.GONE);
-						}
+						privatenum.setVisibility(in == 0 ? View.GONE : View.VISIBLE);
+						noticenum.setVisibility(nc == 0 ? View.GONE : View.VISIBLE);
+						m_commentnum.setVisibility((int)commentnum == 0 ? View.GONE : View.VISIBLE);
 					}
 		});
 		sender.setContext(activity);
@@ -183,8 +177,8 @@ public class MyMessageFragment extends BaseFragment implements android.view.View
 				list.clear();
 				if (finallist != null && finallist.size() > 0) {
 					list.addAll(finallist);
-					adapter.notifyDataSetChanged();
 				}
+				adapter.notifyDataSetChanged();
 			}
 		});
 		sender.setContext(activity);
