@@ -54,6 +54,7 @@ public class MyReceivedComment extends BaseFragment {
 			public void onHeaderRefresh(AbPullToRefreshView arg0) {
 				page = 1;
 				list.clear();
+				mMyCommentAdapter.notifyDataSetChanged();
 				requestServerData();
 			}
 		});
