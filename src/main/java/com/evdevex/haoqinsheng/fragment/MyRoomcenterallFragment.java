@@ -56,6 +56,7 @@ public class MyRoomcenterallFragment extends BaseFragment {
 			public void onHeaderRefresh(AbPullToRefreshView view) {
 				page = 1;
 				list.clear();
+				adapter.notifyDataSetChanged();
 				getData();
 			}
 		});
