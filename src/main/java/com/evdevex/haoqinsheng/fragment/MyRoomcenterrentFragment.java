@@ -55,6 +55,7 @@ public class MyRoomcenterrentFragment extends BaseFragment {
 			public void onHeaderRefresh(AbPullToRefreshView view) {
 				page = 1;
 				list.clear();
+				adapter.notifyDataSetChanged();
 				getData();
 			}
 		});
