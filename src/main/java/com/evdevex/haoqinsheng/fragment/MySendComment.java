@@ -56,6 +56,7 @@ public class MySendComment extends BaseFragment {
 			public void onHeaderRefresh(AbPullToRefreshView view) {
 				page = 1;
 				list.clear();
+				mMyCommentAdapter.notifyDataSetChanged();
 				requestServerData();
 			}
 		});
