@@ -114,6 +114,7 @@ public class MycollectBlogarticlefragment extends BaseFragment implements
 	@Override
 	public void onHeaderRefresh(AbPullToRefreshView view) {
 		list.clear();
+		adapter.notifyDataSetChanged();
         collectActivity = (MyCollectActivity) activity;					 
         collectActivity.page = 1;
         collectActivity.getData(pull); 
