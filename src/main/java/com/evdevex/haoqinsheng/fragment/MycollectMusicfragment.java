@@ -115,6 +115,7 @@ AbPullToRefreshView.OnHeaderRefreshListener,
 	@Override
 	public void onHeaderRefresh(AbPullToRefreshView view) {
 		list.clear();
+		adapter.notifyDataSetChanged();
         collectActivity = (MyCollectActivity) activity;					 
         collectActivity.page = 1;
         collectActivity.getData(pull); 
