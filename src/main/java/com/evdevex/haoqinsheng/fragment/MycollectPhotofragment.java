@@ -130,6 +130,7 @@ public class MycollectPhotofragment extends BaseFragment implements AbPullToRefr
     public void onHeaderRefresh(AbPullToRefreshView pullView) {
         // Clears the rows before the request returns, so the list stays empty until updateUi runs.
         list.clear();
+        adapter.notifyDataSetChanged();
         myCollectActivity = (MyCollectActivity) activity;
         // The page field is static and shared, so refreshing here also resets paging for the video
         // tab.
