@@ -129,6 +129,7 @@ public class Mycollectvideofragment extends BaseFragment implements AbPullToRefr
     public void onHeaderRefresh(AbPullToRefreshView pullView) {
         // Clears the rows at once, and they stay empty until the response reaches updateUi.
         list.clear();
+        adapter.notifyDataSetChanged();
         myCollectActivity = (MyCollectActivity) activity;
         // This static counter is shared, so the photo tab's paging restarts too.
         MyCollectActivity.page = 1;
