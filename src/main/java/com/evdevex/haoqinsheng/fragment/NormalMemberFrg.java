@@ -396,7 +396,7 @@ public class NormalMemberFrg extends BaseFragment implements
 	public void onDestroyView() {
 		super.onDestroyView();
 		if (timers!=null) {
-			timers.onFinish();
+			timers.cancel();
 		}
 	}
 
@@ -404,7 +404,7 @@ public class NormalMemberFrg extends BaseFragment implements
 	public void onDestroy() {
 		super.onDestroy();
 		if (timers!=null) {
-			timers.onFinish();
+			timers.cancel();
 		}
 	}
 }
