@@ -252,7 +252,7 @@ public class OrganizeMemberFrg extends BaseFragment implements View.OnClickListe
 		super.onDestroyView();
 		if (timers != null)
 		{
-			timers.onFinish();
+			timers.cancel();
 		}
 	}
 
@@ -390,6 +390,10 @@ public class OrganizeMemberFrg extends BaseFragment implements View.OnClickListe
 		else if (mEmail.getText().toString().equals(""))
 		{
 			toast("请输入邮箱！");
+		}
+		else if (mPassword.getText().toString().equals(""))
+		{
+			toast("请输入密码！");
 		}
 		else if (!mPassword.getText().toString()
 				.equals(mPasswords.getText().toString()))
