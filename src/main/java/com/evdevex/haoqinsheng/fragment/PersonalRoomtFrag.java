@@ -201,7 +201,9 @@ public class PersonalRoomtFrag extends BaseFragment implements View.OnClickListe
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.fra_room_cname_ll:
-			popu.show();
+			if (popu != null) {
+				popu.show();
+			}
 			break;
 		case R.id.fra_room_city:
 			AddressDialog dialog = new AddressDialog(activity,
