@@ -125,9 +125,11 @@ public class PersonalTeachertFrag extends BaseFragment implements
 						m_idcard.setText(get.getIdCard());
 						m_email.setText(get.getEmail());
 
-						get.getProvince().equals("");
-						m_city.setText(get.getProvince() + ","
-								+ get.getCity() + "," + get.getArea());
+						if (get.getProvince() != null
+								&& !get.getProvince().equals("")) {
+							m_city.setText(get.getProvince() + ","
+									+ get.getCity() + "," + get.getArea());
+						}
 						m_address.setText(get.getAddress());
 						m_descr.setText(get.getDescr());
 						m_mobile.setText(get.getMobile());
@@ -228,7 +230,9 @@ public class PersonalTeachertFrag extends BaseFragment implements
 			sexDialog.show();
 			break;
 		case R.id.fragment_personal_teacher_cname_ll:
-			popu.show();
+			if (popu != null) {
+				popu.show();
+			}
 			break;
 		case R.id.fragment_personal_teacher_city_ll:
 			AddressDialog dialog = new AddressDialog(activity,
