@@ -64,7 +64,9 @@ public class PhotoPostFrag extends BaseFragment implements AbPullToRefreshView.O
 			@Override
 			public void onClick(View v)
 			{
-				popu.show();
+				if(popu!=null){
+					popu.show();
+				}
 			}
 		});
 		adapter=new CenterCollectvideoAdapter(activity, list, R.layout.adapter_center_photo,3);
