@@ -121,6 +121,10 @@ public class PostFragment extends BaseFragment implements View.OnClickListener {
 	public void onClick(View v) {
 		// Every case stores its category list under the same key "shipin_type", whatever the post
 		// type, so each target screen reads that key.
+		if (mAllCate == null) {
+			requestType();
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.relayout_post_shipin:
 			Bundle mBundle = new Bundle();
