@@ -377,6 +377,10 @@ public class TeacherMemberFrag extends BaseFragment implements View.OnClickListe
 					toast("请填写邮箱！");
 					break;
 				}
+				if (mPwd.getText().toString().equals("")) {
+					toast("请设置密码！");
+					break;
+				}
 				if (!mPwd.getText().toString().equals(mPwds.getText().toString())) {
 					toast("两次密码不一致！");
 					break;
@@ -391,6 +395,10 @@ public class TeacherMemberFrag extends BaseFragment implements View.OnClickListe
 				}
 				if (StringUtil.isBlank(birthday)){
 					toast("请选择年龄");
+					break;
+				}
+				if (citys == null) {
+					toast("请选择所在城市！");
 					break;
 				}
 
@@ -456,7 +464,7 @@ public class TeacherMemberFrag extends BaseFragment implements View.OnClickListe
 	public void onDestroyView() {
 		super.onDestroyView();
 		if (timers != null) {
-			timers.onFinish();
+			timers.cancel();
 		}
 	}
 
@@ -464,7 +472,7 @@ public class TeacherMemberFrag extends BaseFragment implements View.OnClickListe
 	public void onDestroy() {
 		super.onDestroy();
 		if (timers != null) {
-			timers.onFinish();
+			timers.cancel();
 		}
 	}
 
