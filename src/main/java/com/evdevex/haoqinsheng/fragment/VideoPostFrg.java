@@ -75,7 +75,9 @@ public class VideoPostFrg extends BaseFragment implements
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						popu.show();
+						if (popu != null) {
+							popu.show();
+						}
 					}
 				});
 
