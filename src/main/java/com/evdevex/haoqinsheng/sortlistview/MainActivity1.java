@@ -66,6 +66,8 @@ public class MainActivity1 extends BaseActivity implements View.OnClickListener,
 
     private String key;
 
+    private int requestSeq;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -295,6 +297,7 @@ public class MainActivity1 extends BaseActivity implements View.OnClickListener,
     @SuppressWarnings("unchecked")
     private void getData() {
 
+        final int seq = ++requestSeq;
         baseMap.clear();
         baseMap.put("uid", user.getUid());
         baseMap.put("token", user.getToken());
@@ -304,6 +307,9 @@ public class MainActivity1 extends BaseActivity implements View.OnClickListener,
         HttpSender sender = new HttpSender(url, "获取我的关注", baseMap, new MyOnHttpResListener() {
             @Override
             public void doSuccess(String data, String name, String info, int status) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 finallist = new ArrayList<>();
                 Map<String, Object> map = gsonUtil.getInstance().json2Map(data);
                 Object list = map.get("list");
