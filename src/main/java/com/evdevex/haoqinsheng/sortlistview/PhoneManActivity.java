@@ -68,7 +68,7 @@ public class PhoneManActivity extends BaseActivity implements
 		baseMap.clear();
 		baseMap.put("uid", user.getUid());
 		baseMap.put("token", user.getToken());
-		if (Friend != null) {
+		if (Friend != null && !Friend.isEmpty()) {
 			baseMap.put("list", gsonUtil.getInstance().toJson(Friend));
 			HttpSender sender = new HttpSender("http://www.app-host.example/app/contacts/localcontacts",
 					"发送通讯录", baseMap,
@@ -77,6 +77,9 @@ public class PhoneManActivity extends BaseActivity implements
 						public void doSuccess(String data, String name,
 								String info, int status) {
 
+							page = 1;
+							list.clear();
+							adapter.notifyDataSetChanged();
 							getData();
 						}
 
@@ -169,6 +172,7 @@ public class PhoneManActivity extends BaseActivity implements
 	public void onHeaderRefresh(AbPullToRefreshView view) {
 		page = 1;
 		list.clear();
+		adapter.notifyDataSetChanged();
 		getData();
 	}
 
