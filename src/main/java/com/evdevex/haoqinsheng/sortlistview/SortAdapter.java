@@ -88,6 +88,8 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
 			}
 			if (mContent.getIsvip().equals("1.0")) {
 				viewHolder.isvip.setImageResource(R.drawable.icon_v);
+			} else {
+				viewHolder.isvip.setImageDrawable(null);
 			}
 			// 根据position获取分类的首字母的Char ASCII值
 			int section = getSectionForPosition(position);
@@ -142,6 +144,8 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
 
 			if (mContent.getIsvip().equals("1.0")) {
 				viewHolder.isvip.setImageResource(R.drawable.icon_v);
+			} else {
+				viewHolder.isvip.setImageDrawable(null);
 			}
 			// 根据position获取分类的首字母的Char ASCII值
 			int section = getSectionForPosition(position);
