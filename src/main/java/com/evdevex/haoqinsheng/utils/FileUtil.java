@@ -17,8 +17,12 @@ public class FileUtil {
 		File file = new File(context.getCacheDir(), "img_" + System.currentTimeMillis() + "_" + bitmap.hashCode() + ".jpg");
 		try {
 			FileOutputStream out = new FileOutputStream(file);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			boolean saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			out.close();
+			if (!saved) {
+				file.delete();
+				return null;
+			}
 			return file;
 		} catch (IOException e) {
 			e.printStackTrace();
