@@ -67,6 +67,8 @@ public class VideoUtils {
 								MediaStore.Video.Thumbnails.MICRO_KIND,
 								null);
 				setImageview(self,bitmap, m_pic);
+			}
+			if (cursor != null) {
 				cursor.close();
 			}
 		}else if(resultCode == 45 && requestCode == 201) {
@@ -153,6 +155,8 @@ public class VideoUtils {
 				sender.addFile("", fiel);
 				sender.setContext(activityt);
 				sender.send(HttpSender.HttpMode.Post);
+			}else{
+				activityt.toast("视频不能为空");
 			}
 		}
 
