@@ -60,7 +60,7 @@ public class AddRecommendAdapter extends Adapter<CenterVideo> {
 						@Override
 						public void doSuccess(String data, String name, String info, int status) {
 							mactivity.toast("取消成功！");
-							mlist.remove(position);
+							mlist.remove(T);
 							notifyDataSetChanged();
 						}
 					});

@@ -146,21 +146,20 @@ public class MyClassroomAdapter extends Adapter<MyRoomEntity> {
     }
 
     /**
-     * Removes the row on success, using the position captured when it was bound.
+     * Removes the tapped row on success.
      */
     private void del(String id, final int position) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("uid", BaseActivity.user.getUid());
         map.put("token", BaseActivity.user.getToken());
         map.put("id", id);
+        final MyRoomEntity item = mlist.get(position);
 
         HttpSender sender = new HttpSender("http://www.server.example/app/classroom/delroom", "删除", map, new MyOnHttpResListener() {
             @Override
             public void doSuccess(String datas, String name, String info, int statuss) {
                 mactivity.toast("删除成功！");
-                // The list must not change between the click and the response, or a different row
-                // is removed.
-                mlist.remove(position);
+                mlist.remove(item);
                 notifyDataSetChanged();
             }
         });
@@ -195,12 +194,13 @@ public class MyClassroomAdapter extends Adapter<MyRoomEntity> {
         map.put("type", "1");
         map.put("id", id);
         map.put("puid", puid);
+        final MyRoomEntity item = mlist.get(position);
 
         HttpSender sender = new HttpSender("http://www.server.example/app/classroom/roommay", "同意", map, new MyOnHttpResListener() {
             @Override
             public void doSuccess(String d, String name, String info, int statuss) {
                 mactivity.toast("发送成功!(同意)");
-                mlist.remove(position);
+                mlist.remove(item);
                 notifyDataSetChanged();
 
             }

@@ -79,14 +79,13 @@ public class MycenterRoomadapter extends Adapter<CenterManage> {
                                 "删除", params, new MyOnHttpResListener() {
 
                             @Override
-                            public void doSuccess(String T, String method,
+                            public void doSuccess(String data, String method,
                                                   String message, int status) {
                                 // 刷新
                                 mactivity.toast("删除成功！");
-                                // Removes by the position captured when this row was bound. This
-                                // relies on mlist being unchanged since then; notifyDataSetChanged
-                                // then redraws the list.
-                                mlist.remove(position);
+                                // Removes this row's course; notifyDataSetChanged then redraws the
+                                // list.
+                                mlist.remove(T);
                                 notifyDataSetChanged();
                             }
                         });

@@ -81,10 +81,10 @@ public class MycenterroomRentadapter extends Adapter<CenterRoom> {
                                 "删除教室", params, new MyOnHttpResListener() {
 
                             @Override
-                            public void doSuccess(String T, String method,
+                            public void doSuccess(String data, String method,
                                                   String message, int status) {
                                 // 刷新
-                                mlist.remove(position);
+                                mlist.remove(T);
                                 notifyDataSetChanged();
                             }
                         });

@@ -56,12 +56,10 @@ public class MyfavoriteclassroomAdapter extends Adapter<getclassroom> {
                         "取消收藏", params, new MyOnHttpResListener() {
 
                     @Override
-                    public void doSuccess(String T, String method,
+                    public void doSuccess(String data, String method,
                                           String message, int status) {
                         mactivity.toast("取消成功！");
-                        // Removes by the position captured at bind time, so mlist must be
-                        // unchanged since this row was bound.
-                        mlist.remove(position);
+                        mlist.remove(T);
                         notifyDataSetChanged();
                     }
                 });

@@ -58,10 +58,10 @@ public class NewFriendAdapter extends Adapter<NewFriendEntity> {
 					HttpSender hs1 = new HttpSender("http://www.server.example/app/tarento/addattention", "关注", params1, new MyOnHttpResListener() {
 						
 						@Override
-						public void doSuccess(String T, String method, String message, int status) {
+						public void doSuccess(String data, String method, String message, int status) {
 							mactivity.toast("关注成功！");
 							// A user who was followed is dropped from this list on success.
-							mlist.remove(position);
+							mlist.remove(T);
 							notifyDataSetChanged();
 						}
 					});
