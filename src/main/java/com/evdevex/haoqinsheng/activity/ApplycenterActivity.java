@@ -18,6 +18,7 @@ import com.evdevex.haoqinsheng.utils.MyOnHttpResListener;
 public class ApplycenterActivity extends BaseActivity implements View.OnClickListener {
 	private EditText m_bank, m_bankname, m_openbank, m_name, m_money, m_mobile, m_code;
 	private TextView m_sendcode;
+	private CountDownTimer timers;
 	//提现方式 1:支付宝 2:银行卡
 	private int state = 1;
 
@@ -80,7 +81,7 @@ public class ApplycenterActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			public void doSuccess(String data, String name, String info, int status) {
 				m_sendcode.setEnabled(false);
-				new CountDownTimer(1000 * 60, 1000) {
+				timers = new CountDownTimer(1000 * 60, 1000) {
 					@Override
 					public void onTick(long millisUntilFinished) {
 						m_sendcode.setText("剩余" + millisUntilFinished / 1000 + "秒");
@@ -143,5 +144,13 @@ public class ApplycenterActivity extends BaseActivity implements View.OnClickLis
 			sender.setContext(self);
 			sender.send();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timers != null) {
+			timers.cancel();
+		}
+		super.onDestroy();
 	}
 }

@@ -19,6 +19,7 @@ import java.net.URLEncoder;
 public class BindPhoneAct extends BaseActivity implements View.OnClickListener {
 	private EditText m_mobile, m_code;
 	private Button m_sendcode;
+	private CountDownTimer timers;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -72,7 +73,7 @@ public class BindPhoneAct extends BaseActivity implements View.OnClickListener {
 						"code");
 				m_code.setText(code);
 				// lock the send button for 120 seconds
-				CountDownTimer timers = new CountDownTimer(1000 * 120, 1000) {
+				timers = new CountDownTimer(1000 * 120, 1000) {
 
 					@Override
 					public void onTick(long millisUntilFinished) {
@@ -116,5 +117,13 @@ public class BindPhoneAct extends BaseActivity implements View.OnClickListener {
 			commit();
 			break;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timers != null) {
+			timers.cancel();
+		}
+		super.onDestroy();
 	}
 }
