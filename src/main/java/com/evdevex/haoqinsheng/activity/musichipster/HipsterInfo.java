@@ -33,6 +33,9 @@ public class HipsterInfo extends BaseFragment implements View.OnClickListener {
     private TextView m_isvip, m_desc, m_ac_title, m_ac_time;
     private ImageView m_ac_pic;
 
+    public HipsterInfo() {
+    }
+
     public HipsterInfo(String id) {
         this.id = id;
     }
