@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Steps shared by the tests of the personal centre jobs (issue 17). */
+/** Steps shared by the tests of the personal centre jobs. */
 public abstract class CentreTest extends AppTest {
 
     /** Waits until list shows count rows. */
