@@ -63,10 +63,10 @@ public class MusicActivity extends BaseActivity {
 			public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
 				switch (index) {
 				case 0:
-					Toast.makeText(MusicActivity.this, "open", 2000).show();
+					Toast.makeText(MusicActivity.this, "open", Toast.LENGTH_SHORT).show();
 					break;
 				case 1:
-					Toast.makeText(MusicActivity.this, "delete", 2000).show();
+					Toast.makeText(MusicActivity.this, "delete", Toast.LENGTH_SHORT).show();
 					break;
 				}
 				return false;
