@@ -6,6 +6,7 @@ import android.app.FragmentTransaction;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -151,18 +152,18 @@ public class HipsterDetialActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_index:
-                tv_index.setTextSize(2, 16);
+                tv_index.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                 tv_index.setTextColor(getResources().getColor(R.color.black));
-                tv_info.setTextSize(2, 14);
+                tv_info.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 tv_info.setTextColor(getResources().getColor(R.color.actionsheet_gray));
                 selector_frag = 0;
                 pull.setLoadMoreEnable(true);
                 displayFragment(indexFragment);
                 break;
             case R.id.tv_info:
-                tv_index.setTextSize(2, 14);
+                tv_index.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 tv_index.setTextColor(getResources().getColor(R.color.actionsheet_gray));
-                tv_info.setTextSize(2, 16);
+                tv_info.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                 tv_info.setTextColor(getResources().getColor(R.color.black));
                 selector_frag = 1;
                 pull.setLoadMoreEnable(false);
