@@ -77,6 +77,7 @@ public class ActivityDetailCommentsActivity extends BaseActivity implements
 	public void onHeaderRefresh(AbPullToRefreshView view) {
 		page = 1;
 		list.clear();
+		adapter.notifyDataSetChanged();
 		getData();
 	}
 

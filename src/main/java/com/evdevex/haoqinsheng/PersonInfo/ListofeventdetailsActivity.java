@@ -80,6 +80,7 @@ public class ListofeventdetailsActivity extends BaseActivity implements
 	public void onHeaderRefresh(AbPullToRefreshView view) {
 		page = 1;
 		list.clear();
+		adapter.notifyDataSetChanged();
 		getData();
 	}
 

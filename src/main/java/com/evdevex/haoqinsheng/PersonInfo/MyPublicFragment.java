@@ -57,6 +57,7 @@ public class MyPublicFragment extends BaseFragment {
 			public void onHeaderRefresh(AbPullToRefreshView view) {
 				page=1;
 				list.clear();
+				adapter.notifyDataSetChanged();
 				selector();
 			}
 		});

@@ -57,6 +57,7 @@ public class PublishactivityFragment extends BaseFragment {
 			public void onHeaderRefresh(AbPullToRefreshView view) {
 				page=1;
 				list.clear();
+				adapter.notifyDataSetChanged();
 				getData();
 			}
 		});

@@ -94,6 +94,7 @@ public class AllStudentAct extends BaseActivity implements AbPullToRefreshView.O
 	@Override
 	public void onHeaderRefresh(AbPullToRefreshView arg0) {
 		teacherlist.clear();
+		adapter.notifyDataSetChanged();
 		page=1;
 		rootteacher();
 	}

@@ -54,6 +54,7 @@ public class AuditionsAct extends BaseActivity implements View.OnClickListener {
 			public void onHeaderRefresh(AbPullToRefreshView view) {
 				page = 1;
 				list.clear();
+				adapter.notifyDataSetChanged();
 				getData();
 			}
 		});
@@ -90,6 +91,7 @@ public class AuditionsAct extends BaseActivity implements View.OnClickListener {
 				}
 				page = 1;
 				list.clear();
+				adapter.notifyDataSetChanged();
 				getData();
 			}
 		});
@@ -150,6 +152,7 @@ public class AuditionsAct extends BaseActivity implements View.OnClickListener {
 			cid = data.getStringExtra("id");
 			page = 1;
 			list.clear();
+			adapter.notifyDataSetChanged();
 			getData();
 		}
 	}

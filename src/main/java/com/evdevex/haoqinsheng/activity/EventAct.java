@@ -75,6 +75,7 @@ public class EventAct extends BaseActivity implements View.OnClickListener ,Adap
 				citys=address.split(",");
 				page=1;
 				list.clear();
+				adapter.notifyDataSetChanged();
 				getData();
 			}
 		});
@@ -163,6 +164,7 @@ public class EventAct extends BaseActivity implements View.OnClickListener ,Adap
 	public void onHeaderRefresh(AbPullToRefreshView pullView) {
 		page=1;
 		list.clear();
+		adapter.notifyDataSetChanged();
 		getData();
 	}
 	

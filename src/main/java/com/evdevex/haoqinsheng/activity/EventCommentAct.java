@@ -42,6 +42,7 @@ public class EventCommentAct extends BaseActivity {
 			public void onHeaderRefresh(AbPullToRefreshView pullView) {
 				page=1;
 				list.clear();
+				adapter.notifyDataSetChanged();
 				getService();
 			}
 		});
@@ -100,6 +101,7 @@ public class EventCommentAct extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		page=1;
 		list.clear();
+		adapter.notifyDataSetChanged();
 		getService();
 	}
 }

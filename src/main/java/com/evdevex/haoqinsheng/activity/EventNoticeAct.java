@@ -93,6 +93,7 @@ public class EventNoticeAct extends BaseActivity {
 			public void onHeaderRefresh(AbPullToRefreshView pullView) {
 				page = 1;
 				list.clear();
+				adapter.notifyDataSetChanged();
 				if (event_audition.equals("my")) {
 					requestMessageInfo();
 				} else {

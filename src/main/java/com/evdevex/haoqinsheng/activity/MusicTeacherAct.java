@@ -56,6 +56,7 @@ public class MusicTeacherAct extends BaseActivity implements View.OnClickListene
 				key = "";
 				page = 1;
 				list.clear();
+				adapter.notifyDataSetChanged();
 				getData();
 			}
 		});
@@ -139,6 +140,7 @@ public class MusicTeacherAct extends BaseActivity implements View.OnClickListene
 		case R.id.activity_musicteacher_radiobutton2_ll:
 			order = (order.equals("time")) ? "comm":"time";
 			list.clear();
+			adapter.notifyDataSetChanged();
 			page = 1;
 			getData();
 			break;
@@ -159,6 +161,7 @@ public class MusicTeacherAct extends BaseActivity implements View.OnClickListene
 	@Override
 	public void onHeaderRefresh(AbPullToRefreshView pullView) {
 		list.clear();
+		adapter.notifyDataSetChanged();
 		page = 1;
 		getData();
 	}

@@ -176,6 +176,7 @@ public class MyClassRoomAct extends BaseActivity implements AbPullToRefreshView.
 	public void onHeaderRefresh(AbPullToRefreshView view) {
 		page = 1;
 		list.clear();
+		adapter.notifyDataSetChanged();
 		getData();
 	}
 }

@@ -191,12 +191,15 @@ public class MyRoomAQAact extends BaseActivity implements AbPullToRefreshView.On
 		page= 1;
 		if (indext==0) {
 			list1.clear();
+			adapter1.notifyDataSetChanged();
 			getData1();
 		}else if (indext==1) {
 			list2.clear();
+			adapter2.notifyDataSetChanged();
 			getData2();
 		}else if (indext==2) {
 			list3.clear();
+			adapter3.notifyDataSetChanged();
 			getData3();
 		}
 	}

@@ -167,6 +167,7 @@ public class MyRoomOrderAct extends BaseActivity implements View.OnClickListener
 					textview2.setText(stateLabel);
 					page = 1;
 					list.clear();
+					adapter.notifyDataSetChanged();
 					getData();
 					
 				}
@@ -188,6 +189,7 @@ public class MyRoomOrderAct extends BaseActivity implements View.OnClickListener
 					popu2.dismisss();
 					page = 1;
 					list.clear();
+					adapter.notifyDataSetChanged();
 					getData();
 				}
 			});

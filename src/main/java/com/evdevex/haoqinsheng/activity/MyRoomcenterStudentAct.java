@@ -111,6 +111,7 @@ public class MyRoomcenterStudentAct extends BaseActivity implements AbPullToRefr
                         type = 0;
                         listview.setAdapter(adapter1);
                         list1.clear();
+                        adapter1.notifyDataSetChanged();
                         page = 1;
                         getData1();
                         break;
@@ -119,6 +120,7 @@ public class MyRoomcenterStudentAct extends BaseActivity implements AbPullToRefr
                         type = 1;
                         listview.setAdapter(adapter2);
                         list2.clear();
+                        adapter2.notifyDataSetChanged();
                         page = 1;
                         getData1();
                         break;
@@ -127,6 +129,7 @@ public class MyRoomcenterStudentAct extends BaseActivity implements AbPullToRefr
                         listview.setAdapter(adapter3);
                         page = 1;
                         list3.clear();
+                        adapter3.notifyDataSetChanged();
                         getData2();
                         break;
                     case R.id.activity_room_student_wati://等待列表
@@ -134,6 +137,7 @@ public class MyRoomcenterStudentAct extends BaseActivity implements AbPullToRefr
                         listview.setAdapter(adapter4);
                         page = 1;
                         list4.clear();
+                        adapter4.notifyDataSetChanged();
                         getData3();
                         break;
                 }
@@ -229,9 +233,13 @@ public class MyRoomcenterStudentAct extends BaseActivity implements AbPullToRefr
                         groupid = cateList.get(position).getId();
                         page = 1;
                         list1.clear();
+                        adapter1.notifyDataSetChanged();
                         list2.clear();
+                        adapter2.notifyDataSetChanged();
                         list3.clear();
+                        adapter3.notifyDataSetChanged();
                         list4.clear();
+                        adapter4.notifyDataSetChanged();
                         if (type == 3) {
                             getData3();
                         } else if (type != 2) {
@@ -306,13 +314,17 @@ public class MyRoomcenterStudentAct extends BaseActivity implements AbPullToRefr
         page = 1;
         if (type == 0 || type == 1) {
             list1.clear();
+            adapter1.notifyDataSetChanged();
             list2.clear();
+            adapter2.notifyDataSetChanged();
             getData1();
         } else if (type == 3) {
             list4.clear();
+            adapter4.notifyDataSetChanged();
             getData3();
         } else {
             list3.clear();
+            adapter3.notifyDataSetChanged();
             getData2();
         }
     }

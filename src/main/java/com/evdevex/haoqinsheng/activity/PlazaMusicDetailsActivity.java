@@ -118,6 +118,7 @@ public class PlazaMusicDetailsActivity extends BaseActivity implements View.OnCl
     public void update() {
         page = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         getData();
     }
 
@@ -195,6 +196,7 @@ public class PlazaMusicDetailsActivity extends BaseActivity implements View.OnCl
                                 dailog.cancel();
                                 page = 1;
                                 list.clear();
+                                adapter.notifyDataSetChanged();
                                 getData();
                             }
                         });
@@ -263,6 +265,7 @@ public class PlazaMusicDetailsActivity extends BaseActivity implements View.OnCl
     public void onHeaderRefresh(AbPullToRefreshView view) {
         page = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         getData();
     }
 }

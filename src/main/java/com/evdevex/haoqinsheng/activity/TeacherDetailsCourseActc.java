@@ -110,6 +110,7 @@ public class TeacherDetailsCourseActc extends BaseActivity implements AbPullToRe
 	@Override
 	public void onHeaderRefresh(AbPullToRefreshView view) {
 		courselist.clear();
+		adapter.notifyDataSetChanged();
 		page=1;
 		classroomcourse();
 	}

@@ -91,6 +91,7 @@ public class TeacherManageAct extends BaseActivity implements View.OnClickListen
                     setAdapter();
                     page = 1;
                     list1.clear();
+                    adpter1.notifyDataSetChanged();
                     getData1();
                 } else if (checkedId == R.id.activity_teacher_manage_radiobutton2) {
                     type = 1;
@@ -98,6 +99,7 @@ public class TeacherManageAct extends BaseActivity implements View.OnClickListen
                     setAdapter();
                     page = 1;
                     list2.clear();
+                    adapter2.notifyDataSetChanged();
                     getData2();
                 } else if (checkedId == R.id.activity_teacher_manage_radiobutton3) {
                     type = 2;
@@ -105,6 +107,7 @@ public class TeacherManageAct extends BaseActivity implements View.OnClickListen
                     setAdapter();
                     page = 1;
                     list3.clear();
+                    adapter3.notifyDataSetChanged();
                     getData3();
                 }
 
@@ -202,6 +205,7 @@ public class TeacherManageAct extends BaseActivity implements View.OnClickListen
                                 cid = cateList.get(position).getId();
                                 page = 1;
                                 list1.clear();
+                                adpter1.notifyDataSetChanged();
                                 getData1();
 
                             }

@@ -129,6 +129,7 @@ public class TeacherdtActivity extends BaseActivity implements View.OnClickListe
 	public void onHeaderRefresh(AbPullToRefreshView view) {
 		page = 1;
 		list.clear();
+		adapter.notifyDataSetChanged();
 		getData1();
 	}
 
@@ -144,6 +145,7 @@ public class TeacherdtActivity extends BaseActivity implements View.OnClickListe
 			cateid = data.getStringExtra("id");
 			page = 1;
 			list.clear();
+			adapter.notifyDataSetChanged();
 			getData1();
 		}
 	}

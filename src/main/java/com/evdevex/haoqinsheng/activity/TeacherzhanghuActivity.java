@@ -49,6 +49,7 @@ public class TeacherzhanghuActivity extends BaseActivity implements View.OnClick
 			@Override
 			public void onHeaderRefresh(AbPullToRefreshView view) {
 				list.clear();
+				adapter.notifyDataSetChanged();
 				getData();
 			}
 		});
@@ -105,6 +106,7 @@ public class TeacherzhanghuActivity extends BaseActivity implements View.OnClick
 				url = "http://www.app-host.example/app/centre/statistics";
 				page = 1;
 				list.clear();
+				adapter.notifyDataSetChanged();
 				getData();
 				break;
 			// 提现
@@ -113,6 +115,7 @@ public class TeacherzhanghuActivity extends BaseActivity implements View.OnClick
 				url = "http://www.app-host.example/app/centre/txrecord";
 				page = 1;
 				list.clear();
+				adapter.notifyDataSetChanged();
 				getData();
 				break;
 			// 申请提现

@@ -100,6 +100,7 @@ public class MyCommentfragment extends BaseFragment implements AbPullToRefreshVi
 	@Override
 	public void onFooterLoad(AbPullToRefreshView arg0) {
 		list.clear();
+		adapter.notifyDataSetChanged();
 		collectActivity = (MyCollectActivity) activity;
 		MyCollectActivity.page = 1;
 		collectActivity.getData(pull);

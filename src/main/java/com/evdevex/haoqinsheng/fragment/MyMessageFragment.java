@@ -221,6 +221,7 @@ public class MyMessageFragment extends BaseFragment implements android.view.View
 			getMessage();
 		}else if (requestCode == 88) {
 			list.clear();
+			adapter.notifyDataSetChanged();
 			getData();
 		}
 	}

@@ -86,6 +86,7 @@ public class MyRoomcenterallFragment extends BaseFragment {
 	public void cliel() {
 		page = 1;
 		list.clear();
+		adapter.notifyDataSetChanged();
 		getData();
 	}
 

@@ -98,6 +98,7 @@ public class MyRoomcenterfabuFragment extends BaseFragment {
 	public void cliel() {
 		page = 1;
 		list.clear();
+		adapter.notifyDataSetChanged();
 		getData();
 	}
 

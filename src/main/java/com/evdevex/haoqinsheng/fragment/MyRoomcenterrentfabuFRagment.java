@@ -55,6 +55,7 @@ public class MyRoomcenterrentfabuFRagment extends BaseFragment {
 			public void onHeaderRefresh(AbPullToRefreshView view) {
 				page = 1;
 				list.clear();
+				adapter.notifyDataSetChanged();
 				getData();
 			}
 		});
@@ -94,6 +95,7 @@ public class MyRoomcenterrentfabuFRagment extends BaseFragment {
 		super.onActivityResult(requestCode, resultCode, data);
 		page = 1;
 		list.clear();
+		adapter.notifyDataSetChanged();
 		getData();
 	}
 

@@ -224,6 +224,7 @@ public class NewsEventFragment extends BaseFragment implements View.OnClickListe
         // list, and the first-page context rule applies.
         page = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         getService();
 
     }

@@ -104,6 +104,7 @@ public class AddNewFriendActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onHeaderRefresh(AbPullToRefreshView view) {
         list.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         getData();
     }

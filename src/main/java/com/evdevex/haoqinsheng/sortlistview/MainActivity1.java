@@ -415,6 +415,7 @@ public class MainActivity1 extends BaseActivity implements View.OnClickListener,
     @Override
     public void onHeaderRefresh(AbPullToRefreshView view) {
         list3.clear();
+        adapter3.notifyDataSetChanged();
         page = 1;
         getNewFriend();
     }

@@ -78,6 +78,7 @@ public class MusicClassRoomIndex extends BaseActivity implements View.OnClickLis
 				city = areas[1];
 				button1.setText(provice + "," + city);
 				classroomlist.clear();
+				adapter.notifyDataSetChanged();
 				search = "";
 				page = 1;
 				classroom();
@@ -112,6 +113,7 @@ public class MusicClassRoomIndex extends BaseActivity implements View.OnClickLis
 			order = order.equals("time") ? "comm" : "time";
 			button2.setText(order.equals("time") ? "时间排序" : "评论排序");
 			classroomlist.clear();
+			adapter.notifyDataSetChanged();
 			page = 1;
 			classroom();
 			break;
@@ -162,6 +164,7 @@ public class MusicClassRoomIndex extends BaseActivity implements View.OnClickLis
 	public void onHeaderRefresh(AbPullToRefreshView view) {
 		page = 1;
 		classroomlist.clear();
+		adapter.notifyDataSetChanged();
 		classroom();
 	}
 
@@ -179,6 +182,7 @@ public class MusicClassRoomIndex extends BaseActivity implements View.OnClickLis
 			provice = "";
 			city = "";
 			classroomlist.clear();
+			adapter.notifyDataSetChanged();
 			page = 1;
 			classroom();
 		}

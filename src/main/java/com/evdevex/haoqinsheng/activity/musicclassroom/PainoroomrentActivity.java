@@ -93,6 +93,7 @@ public class PainoroomrentActivity extends BaseActivity implements AbPullToRefre
 	@Override
 	public void onHeaderRefresh(AbPullToRefreshView view) {
 		rentlist.clear();
+		adapter.notifyDataSetChanged();
 		page = 1;
 		roomrent();
 	}

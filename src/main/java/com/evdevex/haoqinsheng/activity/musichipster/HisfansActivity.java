@@ -50,6 +50,7 @@ public class HisfansActivity extends BaseActivity {
             @Override
             public void onHeaderRefresh(AbPullToRefreshView view) {
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getData();
             }
         });

@@ -88,6 +88,7 @@ public class MusicHipsterActivity extends BaseActivity implements
 				aid="";
 				page=1;
 				list.clear();
+				adapter.notifyDataSetChanged();
 				getData();
 
 			}
@@ -193,5 +194,6 @@ public class MusicHipsterActivity extends BaseActivity implements
     @Override
     public void onHeaderRefresh(AbPullToRefreshView view) {
         page=1;list.clear();getData();
+        adapter.notifyDataSetChanged();
     }
 }
