@@ -67,4 +67,20 @@ public class MyRoomOrderActTest extends CentreTest {
         rows(list, 0);
         assertEquals(null, row("courseorders", "id", "2"));
     }
+
+    @Test
+    public void switchingToRentOrdersDropsTheCourseOrderStateChosen() {
+        loginAs("13800000007");
+        MyRoomOrderAct a = start(MyRoomOrderAct.class, null);
+        ListView list = a.findViewById(R.id.listview_tachercter_list);
+        rows(list, 1);
+        a.findViewById(R.id.activity_center_class_room_button2_ll).performClick();
+        pick(2); // 待回答
+        toast("没有数据");
+        assertEquals("待回答", text(a, R.id.activity_center_class_room_button2));
+        a.findViewById(R.id.activity_music_class_room_button1_ll).performClick();
+        pick(1); // 租赁订单
+        rows(list, 2);
+        assertEquals("订单状态", text(a, R.id.activity_center_class_room_button2));
+    }
 }

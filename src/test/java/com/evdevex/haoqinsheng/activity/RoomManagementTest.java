@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
+import com.ab.view.pullview.AbPullToRefreshView;
 import com.evdevex.haoqinsheng.R;
 
 import org.junit.Test;
@@ -103,5 +105,35 @@ public class RoomManagementTest extends CentreTest {
         a.findViewById(R.id.activity_room_student_wati).performClick(); // 等待
         rows(list, 2);
         assertEquals("2", member("7", "3").get("status").getAsString());
+    }
+
+    @Test
+    public void aClassroomRecommendsTwoStudentsBeforeEitherAnswerArrives() throws Exception {
+        loginAs("13800000007");
+        MyRoomcenterStudentAct a = start(MyRoomcenterStudentAct.class, null);
+        ListView list = a.findViewById(R.id.list_centerroom_student_list);
+        rows(list, 2);
+        clickInRow(list, 0, R.id.btn_centeroom_student_btn1); // 我要推荐
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().equals("HttpSender")) t.join(10000); // the first answer is queued on the main looper, not yet handled
+        }
+        clickInRow(list, 1, R.id.btn_centeroom_student_btn1);
+        rows(list, 0); // both recommended students leave the list
+    }
+
+    @Test
+    public void theInvitationTabsNextPageDoesNotRepeatItsFirst() {
+        loginAs("13800000007");
+        MyRoomcenterStudentAct a = start(MyRoomcenterStudentAct.class, null);
+        ListView list = a.findViewById(R.id.list_centerroom_student_list);
+        rows(list, 2);
+        a.findViewById(R.id.activity_room_student_new).performClick(); // 邀请
+        rows(list, 1);
+        AbPullToRefreshView pull = a.findViewById(R.id.list_centerroom_student_list_pull);
+        PlazaBase.pull(pull, false);
+        assertEquals(View.VISIBLE, pull.getFooterView().getVisibility());
+        waitFor("the next page", () -> pull.getFooterView().getVisibility() == View.GONE);
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(rowText(list, 0).contains("王星星"));
     }
 }
