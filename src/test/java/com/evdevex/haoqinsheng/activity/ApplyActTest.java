@@ -2,9 +2,11 @@ package com.evdevex.haoqinsheng.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,8 +18,12 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /** Job 4: applying to an audition (ApplyAct): zone, group, birth date, video, the form, then the fee. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +84,33 @@ public class ApplyActTest extends EventAppTest {
         type(a, R.id.activity_apply_name, "张小明");
         a.findViewById(R.id.activity_apply_commit).performClick();
         assertEquals("带*号的为必填项", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aVideoThatCannotBeUploadedIsStillMissing() {
+        loginAs("13800000001");
+        int entries = rows("eventapply", "uid", "1").size();
+        ApplyAct a = open();
+        type(a, R.id.activity_apply_name, "张小明");
+        type(a, R.id.activity_apply_phone, "13800000001");
+        type(a, R.id.activity_apply_address, "漕溪北路88号");
+        type(a, R.id.activity_apply_teach, "好琴声音乐教室");
+        type(a, R.id.activity_apply_teach_tel, "13800000007");
+        type(a, R.id.activity_apply_music, "巴赫《小步舞曲》");
+        type(a, R.id.activity_apply_age, "10");
+        ApplyGroupPopu groups = field(a, "popu2");
+        clickText(listIn(groups.getPopu(), R.id.normal_popu_content_lv).getAdapter().getView(0, null, null), "少儿组");
+
+        a.findViewById(R.id.activity_apply_upload).performClick();
+        clickText(dialogView(), "取相册录像");
+        ShadowActivity.IntentForResult request = shadowOf(a).getNextStartedActivityForResult();
+        String gone = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.mp4").getPath();
+        shadowOf(a).receiveResult(request.intent, 45, new Intent().putExtra("path", gone).putExtra("thumbpath", ""));
+        waitFor("the video id's answer", () -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> "HttpSender".equals(t.getName())));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        a.findViewById(R.id.activity_apply_commit).performClick();
+        assertEquals("带*号的为必填项", ShadowToast.getTextOfLatestToast());
+        assertEquals(entries, rows("eventapply", "uid", "1").size());
     }
 }

@@ -72,4 +72,21 @@ public class AuditionVoteActTest extends EventAppTest {
         waitFor("none in Shanghai", () -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, lv[0].getAdapter().getCount());
     }
+
+    @Test
+    public void aMusicalPickedAfterAGroupShowsAllItsEntries() {
+        loginAs("13800000001");
+        ListView[] lv = new ListView[1];
+        AuditionVoteAct a = open(lv);
+        ApplyGroupPopu groups = field(a, "popu2");
+        ListView musicals = listIn(groups.getPopu(), R.id.normal_popu_content_lv);
+        clickText(musicals.getAdapter().getView(0, null, null), "青年组");
+        waitFor("piano youth", () -> lv[0].getAdapter().getCount() == 1
+                && "王星星".equals(((CompetitionVoteObj) lv[0].getAdapter().getItem(0)).getName()));
+
+        musicals.getAdapter().getView(1, null, null).findViewById(R.id.adapter_apply_group).performClick(); // 小提琴
+        waitFor("the violin entries", () -> lv[0].getAdapter().getCount() > 0 || "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, lv[0].getAdapter().getCount());
+        assertEquals("赵乐乐", ((CompetitionVoteObj) lv[0].getAdapter().getItem(0)).getName());
+    }
 }

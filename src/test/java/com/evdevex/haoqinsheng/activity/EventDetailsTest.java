@@ -1,6 +1,7 @@
 package com.evdevex.haoqinsheng.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,5 +102,19 @@ public class EventDetailsTest extends EventAppTest {
         edit.findViewById(R.id.activity_edit_comment_button).performClick();
         assertEquals("请输入评论内容！", ShadowToast.getTextOfLatestToast());
         assertEquals(comments, server.store().rows("comments").size());
+    }
+
+    @Test
+    public void theMapOpensOnlyOnceTheDetailsArrived() {
+        loginAs("13800000002");
+        EventDetails d;
+        synchronized (server.store()) { // the server answers nothing until the tap is done
+            d = start(EventDetails.class, new Intent().putExtra("type", "event").putExtra("params", "1"));
+            d.findViewById(R.id.activity_event_details_map).performClick();
+        }
+        assertNull(shadowOf(d).getNextStartedActivity());
+        waitFor("the details", () -> texts(d.getWindow().getDecorView()).contains("2027新年钢琴音乐会"));
+        d.findViewById(R.id.activity_event_details_map).performClick();
+        assertEquals("31.2290", next(d, BaiduMapActivity.class).getIntent().getStringExtra("lat"));
     }
 }

@@ -16,6 +16,7 @@ import com.evdevex.haoqinsheng.activity.AuditionDetailsAct;
 import com.evdevex.haoqinsheng.activity.EventNoticeAct;
 import com.evdevex.haoqinsheng.activity.MainActivity;
 import com.evdevex.haoqinsheng.activity.MyCommnetAct;
+import com.evdevex.haoqinsheng.activity.PlazaBase;
 import com.evdevex.haoqinsheng.activity.PrivateLetterListAct;
 import com.evdevex.haoqinsheng.chat.ChatActivity;
 import com.google.gson.JsonObject;
@@ -23,6 +24,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The messages tab of MainActivity (张小明, uid 1): counts, the chat list, and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,5 +107,41 @@ public class MyMessageFragmentTest extends AppTest {
         ListView lv = comments.findViewById(R.id.lv_my_received_comment);
         assertTrue(texts(lv.getAdapter().getView(0, null, lv)).contains("谱子第二页的指法标错了"));
         assertEquals("1", answer.get("read").getAsString());
+    }
+
+    @Test
+    public void aHiddenLetterCountShowsAgainWhenALetterArrives() {
+        loginAs("13800000002"); // 李小红 has read her letters
+        MainActivity main = start(MainActivity.class, null);
+        main.findViewById(R.id.activity_main_radiobutton4).performClick();
+        waitFor("no letter count", () -> main.findViewById(R.id.frg_mymessage_privatenum) != null
+                && main.findViewById(R.id.frg_mymessage_privatenum).getVisibility() == View.GONE);
+
+        JsonObject letter = new JsonObject();
+        letter.addProperty("uid", "5");
+        letter.addProperty("touid", "2");
+        letter.addProperty("content", "下周的课改到周六上午。");
+        letter.addProperty("time", "1718600000");
+        server.store().add("letters", "id", letter);
+        main.findViewById(R.id.activity_main_radiobutton1).performClick();
+        main.findViewById(R.id.activity_main_radiobutton4).performClick();
+        TextView count = main.findViewById(R.id.frg_mymessage_privatenum);
+        waitFor("the letter count", () -> "1".equals(count.getText().toString()));
+        assertEquals(View.VISIBLE, count.getVisibility());
+    }
+
+    @Test
+    public void pullingTheNoticesDownShowsThemAgain() {
+        MainActivity main = messagesTab();
+        main.findViewById(R.id.fragment_my_message_notice).performClick();
+        EventNoticeAct notices = start(EventNoticeAct.class, started(main, EventNoticeAct.class));
+        ListView lv = notices.findViewById(R.id.activity_event_notice_lv);
+        waitFor("the notices", () -> lv.getCount() == 2);
+
+        PlazaBase.pull(notices.findViewById(R.id.activity_event_notice_lv_pull), true);
+        assertEquals(0, lv.getAdapter().getCount()); // cleared, asked again
+        waitFor("the notices again", () -> lv.getAdapter().getCount() > 0 || "没有数据了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, lv.getAdapter().getCount());
+        assertTrue(texts(lv.getAdapter().getView(0, null, lv)).contains("陈静老师同意了您的入学申请"));
     }
 }
