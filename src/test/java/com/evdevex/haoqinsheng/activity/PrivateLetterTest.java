@@ -65,4 +65,16 @@ public class PrivateLetterTest extends AppTest {
         assertEquals("请输入私信内容", ShadowToast.getTextOfLatestToast());
         assertEquals(4, server.store().rows("letters").size());
     }
+
+    @Test
+    public void theLetterSentIsShownNotWhatWasTypedSince() {
+        loginAs("13800000001");
+        PrivateLetterAct mine = start(PrivateLetterAct.class, new Intent().putExtra("id", "5"));
+        waitFor("the thread", () -> thread(mine).getCount() == 3);
+        type(mine, R.id.act_private_edit, "你好");
+        mine.findViewById(R.id.act_private_send).performClick();
+        type(mine, R.id.act_private_edit, "老师明天见"); // before the answer comes in
+        waitFor("the letter sent", () -> thread(mine).getCount() == 4);
+        assertTrue(row(thread(mine), 3).contains("你好"));
+    }
 }

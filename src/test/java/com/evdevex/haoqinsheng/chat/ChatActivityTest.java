@@ -182,6 +182,16 @@ public class ChatActivityTest extends AppTest {
         assertEquals(3, list(chat).getCount());
     }
 
+    @Test
+    public void theMorePanelOpensAndClosesInTurn() throws Exception {
+        ChatActivity chat = open(false);
+        View panel = chat.findViewById(R.id.ll_chat_show_funtion);
+        chat.findViewById(R.id.btn_chat_show).performClick();
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        chat.findViewById(R.id.btn_chat_show).performClick();
+        assertEquals(View.GONE, panel.getVisibility());
+    }
+
     private static ChatFaceView faces(View v) {
         if (v instanceof ChatFaceView) return (ChatFaceView) v;
         if (v instanceof ViewGroup) {

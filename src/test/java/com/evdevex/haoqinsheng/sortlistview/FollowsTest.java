@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -143,6 +145,33 @@ public class FollowsTest extends AppTest {
         found.getAdapter().getView(0, null, found).findViewById(R.id.tv_add_freind).performClick();
         assertEquals("不能关注自己", ShadowToast.getTextOfLatestToast());
         assertNull(follow("2", "2"));
+    }
+
+    @Test
+    public void aRowReusedFromAVipForOneWithoutVipShowsNoVipIcon() {
+        loginAs("13800000001");
+        JsonObject f = new JsonObject();
+        f.addProperty("uid", "1");
+        f.addProperty("fid", "6");
+        server.store().rows("follows").add(f);
+        ListView lv = list(contacts(0, "陈静老师 刘洋老师 王星星"));
+        View row = lv.getAdapter().getView(0, null, lv); // 陈静老师 is a VIP
+        assertNotNull(((ImageView) row.findViewById(R.id.adapter_letter_isvip)).getDrawable());
+        row = lv.getAdapter().getView(1, row, lv); // 刘洋老师 is not
+        assertNull(((ImageView) row.findViewById(R.id.adapter_letter_isvip)).getDrawable());
+    }
+
+    @Test
+    public void theFollowsAnsweredAfterTheTabWasSwitchedAreNotShownInIt() {
+        loginAs("13800000003");
+        MainActivity1 a;
+        synchronized (server.store()) { // the server answers no list before the 知音 tab is chosen
+            a = start(MainActivity1.class, null);
+            a.findViewById(R.id.btn_bosom).performClick();
+        }
+        waitFor("both answers", () -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("HttpSender")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("赵乐乐", names(list(a)));
     }
 
     private JsonObject follow(String uid, String fid) {

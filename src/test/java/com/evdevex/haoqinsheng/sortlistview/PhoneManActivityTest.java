@@ -10,16 +10,19 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.provider.ContactsContract;
 import android.widget.ListView;
 
 import com.evdevex.haoqinsheng.AppTest;
 import com.evdevex.haoqinsheng.Entity.MineContacts;
 import com.evdevex.haoqinsheng.R;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowToast;
 
 /** 手机联系人: the device's contacts uploaded and matched with registered users. */
@@ -90,5 +93,43 @@ public class PhoneManActivityTest extends AppTest {
         Intent sms = shadowOf(phone).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:13912345678", sms.getDataString());
+    }
+
+    /** 李老师, uploaded by 张小明 before. */
+    private void uploadedBefore() {
+        JsonObject p = new JsonObject();
+        p.addProperty("uid", "1");
+        p.addProperty("name", "李老师");
+        p.addProperty("mobile", "13700000000");
+        server.store().rows("phonebook").add(p);
+    }
+
+    @Test
+    public void importingAfterTheFirstPageShowsTheImportedContacts() {
+        Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
+        uploadedBefore();
+        loginAs("13800000001");
+        PhoneManActivity phone = start(PhoneManActivity.class, null);
+        ListView lv = phone.findViewById(R.id.lv_phoneman);
+        waitFor("the contacts uploaded before", () -> lv.getCount() == 1);
+
+        phone.findViewById(R.id.app_add_click).performClick();
+        waitFor("the imported contacts", () -> lv.getCount() == 2);
+        assertEquals("陈静", ((MineContacts) lv.getAdapter().getItem(0)).getName());
+        assertEquals("王阿姨", ((MineContacts) lv.getAdapter().getItem(1)).getName());
+    }
+
+    @Test
+    public void aPhoneWithoutContactsUploadsNothing() {
+        uploadedBefore();
+        loginAs("13800000001");
+        PhoneManActivity phone = start(PhoneManActivity.class, null);
+        ListView lv = phone.findViewById(R.id.lv_phoneman);
+        waitFor("the contacts uploaded before", () -> lv.getCount() == 1);
+        shadowOf(phone.getContentResolver()).setCursor(ContactsContract.Contacts.CONTENT_URI, new RoboCursor());
+
+        phone.findViewById(R.id.app_add_click).performClick();
+        assertEquals("当前没有通讯录", ShadowToast.getTextOfLatestToast());
+        assertEquals("李老师", server.store().find("phonebook", "uid", "1").get("name").getAsString());
     }
 }
