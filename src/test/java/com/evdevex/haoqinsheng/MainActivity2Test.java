@@ -1,5 +1,6 @@
 package com.evdevex.haoqinsheng;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -25,5 +27,14 @@ public class MainActivity2Test extends AppTest {
         LoginAct login = next(splash, LoginAct.class);
         assertTrue(splash.isFinishing());
         assertTrue(texts(login.getWindow().getDecorView()).contains("登录"));
+    }
+
+    @Test
+    public void aSplashClosedBeforeItsTimeOpensNoLogin() {
+        ActivityController<MainActivity2> c = Robolectric.buildActivity(MainActivity2.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        assertNull(shadowOf(c.get()).peekNextStartedActivity());
     }
 }

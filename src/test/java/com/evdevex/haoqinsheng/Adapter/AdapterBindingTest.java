@@ -1,14 +1,18 @@
 package com.evdevex.haoqinsheng.Adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.evdevex.haoqinsheng.AppTest;
 import com.evdevex.haoqinsheng.Entity.FocusEntity;
+import com.evdevex.haoqinsheng.Entity.getLabel;
 import com.evdevex.haoqinsheng.R;
 import com.evdevex.haoqinsheng.activity.LoginAct;
 
@@ -48,5 +52,26 @@ public class AdapterBindingTest extends AppTest {
             assertEquals(list.get(i).getDesc(), ((TextView) v.findViewById(R.id.catalog)).getText().toString());
             assertEquals("关注", ((TextView) v.findViewById(R.id.adapter_letter_changeremark)).getText().toString());
         }
+    }
+
+    @Test
+    public void aReusedLabelRowKeepsTheCheckOfTheLabelItShowedBefore() {
+        LoginAct act = start(LoginAct.class, null);
+        List<getLabel> labels = new ArrayList<>();
+        for (String title : new String[] {"钢琴", "吉他"}) {
+            getLabel l = new getLabel();
+            l.setTitle(title);
+            labels.add(l);
+        }
+        labels.get(0).setIscheck(true);
+        LabelAdapter adapter = new LabelAdapter(act, labels);
+        FrameLayout parent = new FrameLayout(act);
+        View row = adapter.getView(0, null, parent);
+        assertTrue(((CheckBox) row.findViewById(R.id.adapter_label_checkbox)).isChecked());
+        View reused = adapter.getView(1, row, parent);
+        assertEquals("吉他", ((CheckBox) reused.findViewById(R.id.adapter_label_checkbox)).getText().toString());
+        assertFalse(((CheckBox) reused.findViewById(R.id.adapter_label_checkbox)).isChecked());
+        assertTrue("钢琴 stays checked", adapter.getList().get(0).isIscheck());
+        assertFalse(adapter.getList().get(1).isIscheck());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -63,6 +64,31 @@ public class EditPostsTest extends PlazaBase {
         JsonArray pics = server.store().find("posts", "id", "10").getAsJsonArray("pic");
         assertEquals(1, pics.size());
         assertTrue(str(pics.get(0).getAsJsonObject(), "url").contains("/files/up"));
+    }
+
+    @Test
+    public void aPhotoPostKeepsItsPictureWhenTheAddedOneIsDeleted() throws Exception {
+        MyPostAct a = myPosts();
+        media(picture("new.png"));
+        ListView lv = shown(a);
+        String before = server.store().find("posts", "id", "10").getAsJsonArray("pic").toString();
+        click(lv.getAdapter().getView(1, null, lv), R.id.adapter_comments_delete);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_post_edit).performClick();
+        EditPhotoAct e = started(a, EditPhotoAct.class);
+        GridView gv = e.findViewById(R.id.act_editphoto_gv);
+        click(gv.getAdapter().getView(1, null, gv), R.id.img_head);
+        waitFor("the album", () -> shadowOf(e).peekNextStartedActivityForResult() != null);
+        SelectPictureActivity album = started(e, SelectPictureActivity.class);
+        shadowOf((GridView) album.findViewById(R.id.gridview)).performItemClick(0);
+        album.findViewById(R.id.btn_ok).performClick();
+        back(e, album);
+        assertEquals(3, gv.getAdapter().getCount());
+        click(gv.getAdapter().getView(0, null, gv), R.id.iv_del);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, gv.getAdapter().getCount());
+        type(e, R.id.act_editphoto_theme, "我的新琴房（只留旧图）");
+        save(a, e, "我的新琴房（只留旧图）");
+        assertEquals(before, server.store().find("posts", "id", "10").getAsJsonArray("pic").toString());
     }
 
     @Test

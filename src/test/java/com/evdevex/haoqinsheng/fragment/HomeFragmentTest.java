@@ -24,7 +24,9 @@ import com.evdevex.haoqinsheng.activity.musichipster.MusicHipsterActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** 首页 (HomeFragment, the first tab of MainActivity): the banner, the entries and the search box. */
@@ -56,6 +58,17 @@ public class HomeFragmentTest extends AppTest {
         assertEquals(InterviewDetailsAct.class.getName(), page.getComponent().getClassName());
         assertEquals(server.url() + "/files/interview2.html", page.getStringExtra("url"));
         assertEquals("广告", page.getStringExtra("title"));
+        banner.stop();
+    }
+
+    @Test
+    public void theBannerRollsOnAfterTheScreenIsPausedAndResumed() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        AutoRollViewpager banner = c.get().findViewById(R.id.frag_home_viewpager);
+        waitFor("the ads", () -> banner.getAdapter() != null);
+        waitFor("the banner to roll on", () -> banner.getCurrentItem() == 1);
+        c.pause().resume();
+        waitFor("the banner to roll on after the pause", () -> banner.getCurrentItem() == 2);
         banner.stop();
     }
 

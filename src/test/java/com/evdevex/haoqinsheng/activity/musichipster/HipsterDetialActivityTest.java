@@ -21,7 +21,10 @@ import com.evdevex.haoqinsheng.chat.ChatActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,5 +111,17 @@ public class HipsterDetialActivityTest extends TeachingTest {
             return;
         }
         throw new AssertionError("no post with photos");
+    }
+
+    @Test
+    public void theHomeTabSurvivesTheScreenBeingRecreated() {
+        loginAs("13800000001");
+        ActivityController<HipsterDetialActivity> c = Robolectric.buildActivity(HipsterDetialActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HipsterDetialActivity.class).putExtra("id", "3")).setup();
+        waitFor("the posts", () -> c.get().findViewById(R.id.lv_comments) != null && count(c.get(), R.id.lv_comments) > 0);
+        c.recreate();
+        HipsterDetialActivity act = c.get();
+        waitFor("the posts again", () -> "王星星".equals(text(act, R.id.app_title)) && act.findViewById(R.id.lv_comments) != null
+                && count(act, R.id.lv_comments) > 0);
     }
 }

@@ -75,4 +75,20 @@ public class MusicHipsterActivityTest extends TeachingTest {
         tap(act, R.id.gv_hipster, 0);
         assertEquals("3", next(act, HipsterDetialActivity.class).getIntent().getStringExtra("id"));
     }
+
+    @Test
+    public void theSelectorHasOneAllLabelEachTimeAndTheCategoryTextOpensItToo() {
+        loginAs("13800000001");
+        act = start(MusicHipsterActivity.class, null);
+        waitFor("the hipsters", () -> count(act, R.id.gv_hipster) == 2);
+        for (int i = 0; i < 2; i++) {
+            MusicHipsterSelectorAc selector = selector();
+            click(selector, R.id.act_music_hipster_ll);
+            assertEquals("演奏家\n歌唱家\n作曲家\n全部\n", texts(selector.findViewById(R.id.act_label_lv)));
+        }
+        click(act, R.id.act_musichister_button2);
+        ShadowActivity.IntentForResult next = shadowOf(act).getNextStartedActivityForResult();
+        assertTrue("the selector started", next != null && next.requestCode == 12);
+        assertEquals(MusicHipsterSelectorAc.class.getName(), next.intent.getComponent().getClassName());
+    }
 }
