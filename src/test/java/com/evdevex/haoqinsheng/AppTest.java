@@ -79,6 +79,13 @@ public abstract class AppTest {
         assertTrue("timed out waiting for " + what, cond.getAsBoolean());
     }
 
+    /** Waits until the requests in flight (HttpSender's threads) have ended: their answers are queued on the main looper, not yet handled. */
+    public static void answersQueued() throws InterruptedException {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().equals("HttpSender")) t.join(10000);
+        }
+    }
+
     /** The activity that a started the last, created and shown. */
     public static <T extends Activity> T next(Activity a, Class<T> type) {
         Intent intent = shadowOf(a).getNextStartedActivity();

@@ -87,7 +87,7 @@ public class ApplyActTest extends EventAppTest {
     }
 
     @Test
-    public void aVideoThatCannotBeUploadedIsStillMissing() {
+    public void aVideoThatCannotBeUploadedIsStillMissing() throws Exception {
         loginAs("13800000001");
         int entries = rows("eventapply", "uid", "1").size();
         ApplyAct a = open();
@@ -106,7 +106,7 @@ public class ApplyActTest extends EventAppTest {
         ShadowActivity.IntentForResult request = shadowOf(a).getNextStartedActivityForResult();
         String gone = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.mp4").getPath();
         shadowOf(a).receiveResult(request.intent, 45, new Intent().putExtra("path", gone).putExtra("thumbpath", ""));
-        waitFor("the video id's answer", () -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> "HttpSender".equals(t.getName())));
+        answersQueued(); // the video id's answer
         shadowOf(Looper.getMainLooper()).idle();
 
         a.findViewById(R.id.activity_apply_commit).performClick();

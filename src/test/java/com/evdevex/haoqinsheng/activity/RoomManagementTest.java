@@ -114,9 +114,7 @@ public class RoomManagementTest extends CentreTest {
         ListView list = a.findViewById(R.id.list_centerroom_student_list);
         rows(list, 2);
         clickInRow(list, 0, R.id.btn_centeroom_student_btn1); // 我要推荐
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.getName().equals("HttpSender")) t.join(10000); // the first answer is queued on the main looper, not yet handled
-        }
+        answersQueued(); // the first answer waits on the main looper
         clickInRow(list, 1, R.id.btn_centeroom_student_btn1);
         rows(list, 0); // both recommended students leave the list
     }

@@ -162,14 +162,14 @@ public class FollowsTest extends AppTest {
     }
 
     @Test
-    public void theFollowsAnsweredAfterTheTabWasSwitchedAreNotShownInIt() {
+    public void theFollowsAnsweredAfterTheTabWasSwitchedAreNotShownInIt() throws Exception {
         loginAs("13800000003");
         MainActivity1 a;
         synchronized (server.store()) { // the server answers no list before the 知音 tab is chosen
             a = start(MainActivity1.class, null);
             a.findViewById(R.id.btn_bosom).performClick();
         }
-        waitFor("both answers", () -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("HttpSender")));
+        answersQueued(); // both answers
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("赵乐乐", names(list(a)));
     }
