@@ -36,16 +36,21 @@ public class ApplyActTest extends EventAppTest {
         return a;
     }
 
-    @Test
-    public void anEntryWithGroupAgeAndVideoWaitsForItsFee() throws Exception {
-        loginAs("13800000001");
-        ApplyAct a = open();
+    /** Types the entrant's name, phone, address, teacher and piece. */
+    private static void fillContacts(ApplyAct a) {
         type(a, R.id.activity_apply_name, "张小明");
         type(a, R.id.activity_apply_phone, "13800000001");
         type(a, R.id.activity_apply_address, "漕溪北路88号");
         type(a, R.id.activity_apply_teach, "好琴声音乐教室");
         type(a, R.id.activity_apply_teach_tel, "13800000007");
         type(a, R.id.activity_apply_music, "巴赫《小步舞曲》");
+    }
+
+    @Test
+    public void anEntryWithGroupAgeAndVideoWaitsForItsFee() throws Exception {
+        loginAs("13800000001");
+        ApplyAct a = open();
+        fillContacts(a);
 
         a.findViewById(R.id.ll_apply_sign_up).performClick();
         ApplyGroupPopu groups = field(a, "popu2");
@@ -91,12 +96,7 @@ public class ApplyActTest extends EventAppTest {
         loginAs("13800000001");
         int entries = rows("eventapply", "uid", "1").size();
         ApplyAct a = open();
-        type(a, R.id.activity_apply_name, "张小明");
-        type(a, R.id.activity_apply_phone, "13800000001");
-        type(a, R.id.activity_apply_address, "漕溪北路88号");
-        type(a, R.id.activity_apply_teach, "好琴声音乐教室");
-        type(a, R.id.activity_apply_teach_tel, "13800000007");
-        type(a, R.id.activity_apply_music, "巴赫《小步舞曲》");
+        fillContacts(a);
         type(a, R.id.activity_apply_age, "10");
         ApplyGroupPopu groups = field(a, "popu2");
         clickText(listIn(groups.getPopu(), R.id.normal_popu_content_lv).getAdapter().getView(0, null, null), "少儿组");
