@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.util.Log;
 import android.view.Window;
@@ -39,7 +40,7 @@ public class WebSocketUtil implements WebSocketClient.Listener {
         if (localHeaders != null) {
             StringBuilder sb = new StringBuilder();
             String localheaderStr = gsonUtil.getInstance().toJson(localHeaders);
-            sb.append(localheaderStr);
+            sb.append(Uri.encode(localheaderStr));
             uri = URI.create(strUri + sb.toString());
         } else {
             uri = URI.create(strUri);

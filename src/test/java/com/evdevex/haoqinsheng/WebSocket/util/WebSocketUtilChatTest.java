@@ -46,13 +46,17 @@ public class WebSocketUtilChatTest {
 
     /** Connects a client whose messages (arriving on the socket's thread) go into queue. */
     private WebSocketUtil connect(final BlockingQueue<String> queue) {
-        WebSocketUtil socket = new WebSocketUtil(RuntimeEnvironment.getApplication(), "ws://203.0.113.10:8282",
+        return connect(queue, "ws://203.0.113.10:8282", null);
+    }
+
+    private WebSocketUtil connect(final BlockingQueue<String> queue, String uri, Object headers) {
+        WebSocketUtil socket = new WebSocketUtil(RuntimeEnvironment.getApplication(), uri,
                 new MyWebSocketListener() {
                     @Override
                     public void onMessage(String message) {
                         queue.add(message);
                     }
-                }, null, false);
+                }, headers, false);
         socket.connect();
         return socket;
     }
@@ -106,5 +110,15 @@ public class WebSocketUtilChatTest {
         JsonObject kept = server.store().rows("chat").get(server.store().rows("chat").size() - 1);
         assertEquals("5", kept.get("to_client_id").getAsString());
         assertEquals("老师好", kept.getAsJsonObject("content").get("content").getAsString());
+    }
+
+    @Test
+    public void headersGoIntoTheAddressEncoded() throws Exception {
+        BlockingQueue<String> toA = new LinkedBlockingQueue<>();
+        JsonObject headers = new JsonObject();
+        headers.addProperty("uid", "1");
+        headers.addProperty("token", "token-u1");
+        a = connect(toA, "ws://203.0.113.10:8282/?headers=", headers);
+        assertEquals("ping", next(toA).getType());
     }
 }
