@@ -66,6 +66,7 @@ public class MyRoomcenterrentFragment extends BaseFragment {
 				getData();
 			}
 		});
+		page = 1;
 		list.clear();
 		adapter = new MycenterroomRentadapter(activity, list,
 				R.layout.adapter_mycenter_rent_item);

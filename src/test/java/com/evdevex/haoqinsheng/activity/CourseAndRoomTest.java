@@ -119,4 +119,18 @@ public class CourseAndRoomTest extends CentreTest {
         assertEquals("4", r.get("peopleNum").getAsString());
         assertEquals("东城区", r.get("area").getAsString());
     }
+
+    @Test
+    public void theRentTabListsItsRoomsAgainAfterMyRooms() {
+        loginAs("13800000007");
+        MyRoomrentAct rent = start(MyRoomrentAct.class, null);
+        rows(rent.findViewById(R.id.list_centeroom_rent_my), 3);
+        rent.findViewById(R.id.activity_room_rent_fabu).performClick(); // 我发布的
+        waitFor("my rooms", () -> rent.getFragmentManager().findFragmentById(R.id.activity_room_rent_fragment)
+                instanceof com.evdevex.haoqinsheng.fragment.MyRoomcenterrentfabuFRagment);
+        rent.findViewById(R.id.activity_room_rent_all).performClick(); // 全部
+        waitFor("the rooms again", () -> rent.getFragmentManager().findFragmentById(R.id.activity_room_rent_fragment)
+                instanceof com.evdevex.haoqinsheng.fragment.MyRoomcenterrentFragment);
+        rows(rent.findViewById(R.id.list_centeroom_rent_my), 3);
+    }
 }
