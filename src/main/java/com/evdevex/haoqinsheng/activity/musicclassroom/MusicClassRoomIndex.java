@@ -33,6 +33,7 @@ public class MusicClassRoomIndex extends BaseActivity implements View.OnClickLis
 	private MusicClassroomAdapter adapter;
 	private List<getclassroom> classroomlist = new ArrayList<getclassroom>();;
 	private int page = 1;
+	private int reqSeq = 0;
 	private String order = "", city, provice, search = "";
 
 	@Override
@@ -122,6 +123,7 @@ public class MusicClassRoomIndex extends BaseActivity implements View.OnClickLis
 	}
 
 	private void classroom() {
+		final int seq = ++reqSeq;
 		baseMap.clear();
 		baseMap.put("uid", getUserId_2());
 		baseMap.put("token", getToken());
@@ -138,6 +140,9 @@ public class MusicClassRoomIndex extends BaseActivity implements View.OnClickLis
 			@Override
 			public void doSuccess(String t, String method, String message, int status) {
 
+				if (seq != reqSeq) {
+					return;
+				}
 				HttpBaseList<getclassroom> temp = gsonUtil.getInstance().json2List(t,
 						new TypeToken<HttpBaseList<getclassroom>>() {
 				}.getType());

@@ -39,4 +39,16 @@ public class MusicClassRoomIndexTest extends TeachingTest {
         assertEquals("7", details.getStringExtra("id"));
         assertEquals("7", details.getStringExtra("uid"));
     }
+
+    @Test
+    public void sortingTwiceBeforeTheListArrivesListsEachClassroomOnce() throws Exception {
+        loginAs("13800000001");
+        MusicClassRoomIndex act = start(MusicClassRoomIndex.class, null);
+        waitFor("the classrooms", () -> count(act, R.id.lv_rooms) == 2);
+        click(act, R.id.activity_music_class_room_button2_ll); // 评论排序
+        click(act, R.id.activity_music_class_room_button2_ll); // 时间排序
+        answersQueued(); // both lists
+        waitFor("the classrooms", () -> count(act, R.id.lv_rooms) >= 2);
+        assertEquals(2, count(act, R.id.lv_rooms));
+    }
 }
