@@ -35,6 +35,7 @@ import java.util.List;
 public class MyPostAct extends BaseActivity implements View.OnClickListener {
 
     public static int page = 1;
+    private int reqSeq = 0;
     private HorizontalListView lv;
     private myAdapter adapter;
     private FragmentManager fm;
@@ -103,6 +104,7 @@ public class MyPostAct extends BaseActivity implements View.OnClickListener {
     }
 
     public void getData1(final AbPullToRefreshView pull) {
+        final int seq = ++reqSeq;
         baseMap.clear();
         baseMap.put("uid", user.getUid());
         baseMap.put("token", user.getToken());
@@ -114,6 +116,9 @@ public class MyPostAct extends BaseActivity implements View.OnClickListener {
             @Override
             public void doSuccess(String data, String name, String info, int status) {
                 super.doSuccess(pull);
+                if (seq != reqSeq) {
+                    return;
+                }
                 TarentoHome get = gsonUtil.getInstance().json2Bean(data, TarentoHome.class);
                 List<IdAndName> cateList = get.getType();
                 List<Blogd> finallist = get.getList();

@@ -40,6 +40,18 @@ public class MyPostActTest extends PlazaBase {
     }
 
     @Test
+    public void aTabLeftBeforeItsPostsArriveKeepsNoneOfThem() throws Exception {
+        loginAs("13800000001");
+        MyPostAct a = start(MyPostAct.class, null);
+        waitFor("all my posts", () -> shown(a).getAdapter().getCount() == 6);
+        click(a.findViewById(R.id.activity_my_post_lv), "视频");
+        click(a.findViewById(R.id.activity_my_post_lv), "全部");
+        answersQueued(); // both answers
+        waitFor("all my posts again", () -> shown(a).getAdapter().getCount() >= 6);
+        assertEquals(6, shown(a).getAdapter().getCount());
+    }
+
+    @Test
     public void aPostDeletedFromItsMenuIsGoneFromThePlaza() {
         loginAs("13800000001");
         MyPostAct a = start(MyPostAct.class, null);
