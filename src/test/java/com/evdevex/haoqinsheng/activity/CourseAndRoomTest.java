@@ -12,6 +12,8 @@ import android.widget.ListView;
 
 import com.evdevex.haoqinsheng.R;
 import com.evdevex.haoqinsheng.activity.musicclassroom.PainoroomrentActivity;
+import com.evdevex.haoqinsheng.fragment.MyRoomcenterrentFragment;
+import com.evdevex.haoqinsheng.fragment.MyRoomcenterrentfabuFRagment;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -127,10 +129,10 @@ public class CourseAndRoomTest extends CentreTest {
         rows(rent.findViewById(R.id.list_centeroom_rent_my), 3);
         rent.findViewById(R.id.activity_room_rent_fabu).performClick(); // 我发布的
         waitFor("my rooms", () -> rent.getFragmentManager().findFragmentById(R.id.activity_room_rent_fragment)
-                instanceof com.evdevex.haoqinsheng.fragment.MyRoomcenterrentfabuFRagment);
+                instanceof MyRoomcenterrentfabuFRagment);
         rent.findViewById(R.id.activity_room_rent_all).performClick(); // 全部
         waitFor("the rooms again", () -> rent.getFragmentManager().findFragmentById(R.id.activity_room_rent_fragment)
-                instanceof com.evdevex.haoqinsheng.fragment.MyRoomcenterrentFragment);
+                instanceof MyRoomcenterrentFragment);
         rows(rent.findViewById(R.id.list_centeroom_rent_my), 3);
     }
 }
