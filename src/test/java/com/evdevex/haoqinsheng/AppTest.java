@@ -28,6 +28,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
@@ -83,6 +84,20 @@ public abstract class AppTest {
     public static void answersQueued() throws InterruptedException {
         for (Thread t : Thread.getAllStackTraces().keySet()) {
             if (t.getName().equals("HttpSender")) t.join(10000);
+        }
+    }
+
+    /** Runs r with app.server at a closed port of this machine, so the requests it sends fail, and waits until they have. */
+    public static void offline(Runnable r) throws Exception {
+        String server = System.getProperty("app.server");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("app.server", "http://127.0.0.1:" + closed.getLocalPort());
+        }
+        try {
+            r.run();
+            answersQueued();
+        } finally {
+            System.setProperty("app.server", server);
         }
     }
 

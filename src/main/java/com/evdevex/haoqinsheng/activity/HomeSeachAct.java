@@ -83,6 +83,13 @@ public class HomeSeachAct extends BaseActivity implements AbPullToRefreshView.On
                 pull.onFooterLoadFinish();
                 pull.onHeaderRefreshFinish();
             }
+
+            @Override
+            public void doFailure(String data, String name, String info, int status) {
+                super.doFailure(data, name, info, status);
+                pull.onFooterLoadFinish();
+                pull.onHeaderRefreshFinish();
+            }
         });
         sender.setContext(self);
         sender.send();

@@ -122,6 +122,14 @@ public class VideoAct extends BaseActivity implements
 						pull.onFooterLoadFinish();
 
 					}
+
+					@Override
+					public void doFailure(String data, String name,
+							String info, int status) {
+						super.doFailure(data, name, info, status);
+						pull.onHeaderRefreshFinish();
+						pull.onFooterLoadFinish();
+					}
 				});
 		// page is read before the reply increments it. Only the first-page request gets this
 		// activity as context; later pages are sent with null.

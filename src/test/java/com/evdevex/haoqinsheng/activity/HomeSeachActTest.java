@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.ab.view.pullview.AbPullToRefreshView;
 import com.evdevex.haoqinsheng.AppTest;
 import com.evdevex.haoqinsheng.Entity.Blogd;
 import com.evdevex.haoqinsheng.R;
@@ -64,6 +65,18 @@ public class HomeSeachActTest extends AppTest {
         assertEquals(1, pages.getCurrentItem());
         pages.setCurrentItem(0);
         assertEquals(0, pages.getCurrentItem());
+    }
+
+    @Test
+    public void aRefreshThatFailsStopsItsSpinnerSoTheNextOneListsThePostsAgain() throws Exception {
+        HomeSeachAct a = search("陈静");
+        ListView lv = a.findViewById(R.id.act_home_seach_lv);
+        waitFor("the posts found", () -> lv.getAdapter().getCount() == 1);
+        AbPullToRefreshView pull = a.findViewById(R.id.act_home_seach_lv_pull);
+        offline(() -> PlazaBase.pull(pull, true));
+        waitFor("the spinner stopped", () -> !texts(pull).contains("正在刷新..."));
+        PlazaBase.pull(pull, true);
+        waitFor("the posts again", () -> lv.getAdapter().getCount() == 1);
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.ab.view.pullview.AbPullToRefreshView;
 import com.evdevex.haoqinsheng.AppTest;
 import com.evdevex.haoqinsheng.Entity.CommentList;
 import com.evdevex.haoqinsheng.Entity.Recvideo;
@@ -45,6 +46,19 @@ public class VideoActTest extends AppTest {
         assertEquals("956", text(details, R.id.activity_video_details_hits));
         ImageView cover = details.findViewById(R.id.video_details_pic);
         waitFor("the cover", () -> cover.getDrawable().getIntrinsicWidth() == 29); // video_cover.png, 29 x 40
+    }
+
+    @Test
+    public void aRefreshThatFailsStopsItsSpinnerSoTheNextOneListsTheVideosAgain() throws Exception {
+        loginAs("13800000001");
+        VideoAct list = start(VideoAct.class, null);
+        ListView lv = list.findViewById(R.id.activity_video_lv);
+        waitFor("the videos", () -> lv.getAdapter().getCount() == 3);
+        AbPullToRefreshView pull = list.findViewById(R.id.activity_video_lv_pull);
+        offline(() -> PlazaBase.pull(pull, true));
+        waitFor("the spinner stopped", () -> !texts(pull).contains("正在刷新..."));
+        PlazaBase.pull(pull, true);
+        waitFor("the videos again", () -> lv.getAdapter().getCount() == 3);
     }
 
     @Test
