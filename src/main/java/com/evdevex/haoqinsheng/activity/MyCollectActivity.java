@@ -170,6 +170,12 @@ public class MyCollectActivity extends BaseActivity {
                     toast("没有跟多数据了");
                 }
             }
+
+            @Override
+            public void doFailure(String data, String name, String info, int status) {
+                super.doFailure(data, name, info, status);
+                super.doSuccess(pull);
+            }
         });
         sender.setContext(self);
         sender.send();

@@ -98,7 +98,7 @@ public class MyCommentfragment extends BaseFragment implements AbPullToRefreshVi
 	}
 
 	@Override
-	public void onFooterLoad(AbPullToRefreshView arg0) {
+	public void onHeaderRefresh(AbPullToRefreshView arg0) {
 		list.clear();
 		adapter.notifyDataSetChanged();
 		collectActivity = (MyCollectActivity) activity;
@@ -107,7 +107,7 @@ public class MyCommentfragment extends BaseFragment implements AbPullToRefreshVi
 	}
 
 	@Override
-	public void onHeaderRefresh(AbPullToRefreshView arg0) {
+	public void onFooterLoad(AbPullToRefreshView arg0) {
 		collectActivity = (MyCollectActivity) activity;
 		collectActivity.getData(pull);
 	}

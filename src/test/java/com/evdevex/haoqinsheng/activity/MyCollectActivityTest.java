@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
+import com.ab.view.pullview.AbPullToRefreshView;
+
 import com.evdevex.haoqinsheng.R;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,5 +46,21 @@ public class MyCollectActivityTest extends PlazaBase {
         assertTrue(server.store().rows("post_collects").stream().noneMatch(c -> str(c, "uid").equals("1") && str(c, "bid").equals("2")));
         click(shown(a).getAdapter().getView(0, null, shown(a)), "刪除");
         waitFor("the last photo removed", () -> shown(a).getAdapter().getCount() == 0);
+    }
+
+    @Test
+    public void aPullDownListsTheQuestionsAgainWithOneCollectedSince() throws Exception {
+        loginAs("13800000001");
+        MyCollectActivity a = start(MyCollectActivity.class, null);
+        tab(a, R.id.fragment_mycollect_7, "成人学琴晚不晚？");
+        AbPullToRefreshView pull = a.getFragmentManager().findFragmentById(R.id.fragment_mycollect_fragment).getView().findViewById(R.id.list_center_rightdelete_pull);
+        offline(() -> pull(pull, true));
+        waitFor("the spinner stopped", () -> !texts(pull).contains("正在刷新..."));
+        JsonObject collect = new JsonObject();
+        collect.addProperty("uid", "1");
+        collect.addProperty("bid", "11");
+        server.store().rows("post_collects").add(collect);
+        pull(pull, true);
+        waitFor("both questions", () -> shown(a).getAdapter().getCount() == 2);
     }
 }
