@@ -136,6 +136,7 @@ public class PersonalTeachertFrag extends BaseFragment implements
 						m_school.setText(get.getSchool());
 						m_birthday.setText(get.getBirthday());
 						m_cname.setText(get.getCname());
+						cid = get.getCid();
 						ImageLoaderUtil.getInstance().setImagebyurl(
 								get.getIdPic(), m_idpic);
 						ImageLoaderUtil.getInstance().setImagebyurl(

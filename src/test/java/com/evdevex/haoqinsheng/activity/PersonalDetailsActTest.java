@@ -57,6 +57,7 @@ public class PersonalDetailsActTest extends CentreTest {
     @Test
     public void teacherAndClassroomProfilesLoadAndSaveOnceAPlaceIsChosen() {
         loginAs("13800000005");
+        row("profiles", "uid", "5").addProperty("cid", "7"); // 钢琴老师
         PersonalDetailsAct t = details(3, R.id.fragment_personal_teacher_email, "chenjing@music.example");
         assertTrue(text(t, R.id.fragment_personal_teacher_birthday).matches("198[67]-\\d\\d-\\d\\d"));
         type(t, R.id.fragment_personal_teacher_school, "上海音乐学院");
@@ -70,6 +71,7 @@ public class PersonalDetailsActTest extends CentreTest {
         assertEquals("上海音乐学院", row("users", "uid", "5").get("school").getAsString());
         assertEquals("北京市", row("users", "uid", "5").get("province").getAsString());
         assertEquals("钢琴教学二十年。", row("users", "uid", "5").get("desc").getAsString());
+        assertEquals("7", row("users", "uid", "5").get("cid").getAsString()); // kept, though no identity was picked
 
         loginAs("13800000007");
         PersonalDetailsAct r = details(4, R.id.fra_room_realname, "好琴声音乐教室");
