@@ -56,6 +56,7 @@ public class EditMusicAct extends BaseActivity implements View.OnClickListener {
         m_theme.setText(blog.getTitle());
         m_type.setText(blog.getTypename());
         m_position.setText(blog.getCity());
+        city = blog.getCity();
         m_content.setText(blog.getDescr());
         type_id = blog.getSid();
 

@@ -65,6 +65,7 @@ public class EditVideoAct extends BaseActivity implements View.OnClickListener {
 		m_content.setText(blog.getDescr());
 		ImageLoaderUtil.getInstance().setImagebyurl(blog.getVideopic(), m_pic);
 		m_position.setText(blog.getCity());
+		city=blog.getCity();
 		requestType();
 	}
 
