@@ -46,6 +46,7 @@ public class EventNoticeAct extends BaseActivity {
 		if (event_audition.equals("event")) {
 			initTitleIcon("活动公告", 1, 0, 0);
 			findView();
+			getData();
 		} else if (event_audition.equals("my")) {
 			initTitleIcon("通知", 1, 0, 0);
 			openDetails = 17;
@@ -160,6 +161,12 @@ public class EventNoticeAct extends BaseActivity {
 				}
 				adapter.notifyDataSetChanged();
 			}
+
+			@Override
+			public void doFailure(String data, String name, String info, int status) {
+				super.doFailure(data, name, info, status);
+				super.doSuccess(pull);
+			}
 		});
 		sender.setContext(page == 1 ? this : null);
 		sender.send(uurl.get);
@@ -191,6 +198,12 @@ public class EventNoticeAct extends BaseActivity {
 					toast("没有数据了");
 				}
 				adapter.notifyDataSetChanged();
+			}
+
+			@Override
+			public void doFailure(String data, String name, String info, int status) {
+				super.doFailure(data, name, info, status);
+				super.doSuccess(pull);
 			}
 		});
 		sender.setContext(page == 1 ? this : null);

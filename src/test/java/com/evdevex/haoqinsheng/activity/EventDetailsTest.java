@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.ab.view.pullview.AbPullToRefreshView;
 import com.evdevex.haoqinsheng.EventSummaryAct;
 import com.evdevex.haoqinsheng.R;
 import com.evdevex.haoqinsheng.VideoPlayAc;
@@ -86,6 +87,16 @@ public class EventDetailsTest extends EventAppTest {
         String page = shadowOf((WebView) notice.findViewById(R.id.activity_audition_details_web)).getLastLoadedUrl();
         assertEquals(server.url() + "/app/competition/noticeinfo?id=2", page);
         assertTrue(fetch(page).contains("<p>应广大家长要求，杭州赛区报名延期至12月31日。"));
+    }
+
+    @Test
+    public void eventNoticesAskForTheirListOnOpeningAndAFailedRefreshStopsItsSpinner() throws Exception {
+        loginAs("13800000002");
+        EventNoticeAct notices = start(EventNoticeAct.class, new Intent().putExtra("event_audition", "event"));
+        waitFor("the answer", () -> "没有数据了".equals(ShadowToast.getTextOfLatestToast()));
+        AbPullToRefreshView pull = notices.findViewById(R.id.activity_event_notice_lv_pull);
+        offline(() -> PlazaBase.pull(pull, true));
+        waitFor("the spinner stopped", () -> !texts(pull).contains("正在刷新..."));
     }
 
     @Test
