@@ -45,6 +45,13 @@ public class HisActivityActivity extends BaseActivity {
         adapter = new EventAdapter(HisActivityActivity.this, list,
                 R.layout.adapter_event);
         gv_hisactivity.setAdapter(adapter);
+        pull = (AbPullToRefreshView) findViewById(R.id.gv_hisactivity_pull);
+        pull.setOnFooterLoadListener(new AbPullToRefreshView.OnFooterLoadListener() {
+            @Override
+            public void onFooterLoad(AbPullToRefreshView view) {
+                getData();
+            }
+        });
         getData();
     }
 
@@ -60,6 +67,7 @@ public class HisActivityActivity extends BaseActivity {
                 new MyOnHttpResListener() {
                     @Override
                     public void doSuccess(String data, String name, String info, int status) {
+                        super.doSuccess(pull);
                         Object objlist = gsonUtil.getInstance().json2List(data,
                                 new TypeToken<HttpBaseList<Competition>>() {
                                 }.getType());
@@ -75,6 +83,12 @@ public class HisActivityActivity extends BaseActivity {
                             toast("没有数据了");
                         }
                         adapter.notifyDataSetChanged();
+                    }
+
+                    @Override
+                    public void doFailure(String data, String name, String info, int status) {
+                        super.doFailure(data, name, info, status);
+                        super.doSuccess(pull);
                     }
                 });
         sender.setContext(HisActivityActivity.this);

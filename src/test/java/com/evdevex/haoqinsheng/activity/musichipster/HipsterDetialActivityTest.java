@@ -12,12 +12,15 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.ab.view.pullview.AbPullToRefreshView;
 import com.evdevex.haoqinsheng.QuizActivity;
 import com.evdevex.haoqinsheng.R;
 import com.evdevex.haoqinsheng.TeachingTest;
 import com.evdevex.haoqinsheng.activity.ImageActivity;
+import com.evdevex.haoqinsheng.activity.PlazaBase;
 import com.evdevex.haoqinsheng.activity.PlazaMusicDetailsActivity;
 import com.evdevex.haoqinsheng.chat.ChatActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,6 +96,30 @@ public class HipsterDetialActivityTest extends TeachingTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("3", chat.getStringExtra("friendId"));
         assertEquals("王星星", chat.getStringExtra("friendName"));
+    }
+
+    @Test
+    public void hisActivitiesPastTheFirstTwentyComeWithAPullUp() throws Exception {
+        for (int i = 1; i <= 20; i++) {
+            JsonObject e = new JsonObject();
+            e.addProperty("uid", "3");
+            e.addProperty("title", "周末练琴会" + i);
+            e.addProperty("pic", "/files/event_concert.png");
+            e.addProperty("btime", String.valueOf(1790000000 + i));
+            e.addProperty("venue", "星星琴房");
+            server.store().add("events", "id", e);
+        }
+        loginAs("13800000004");
+        HisActivityActivity events = start(HisActivityActivity.class, new Intent().putExtra("id", "3"));
+        GridView gv = events.findViewById(R.id.gv_hisactivity);
+        waitFor("the first page", () -> gv.getAdapter().getCount() == 20);
+        gv.setSelection(19);
+        waitFor("the grid at its end", () -> !gv.canScrollVertically(1));
+        AbPullToRefreshView pull = events.findViewById(R.id.gv_hisactivity_pull);
+        offline(() -> PlazaBase.pull(pull, false));
+        waitFor("the spinner stopped", () -> !texts(pull).contains("正在加载..."));
+        PlazaBase.pull(pull, false);
+        waitFor("the next page", () -> gv.getAdapter().getCount() == 22);
     }
 
     @Test
