@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ListView;
 
 import com.ab.view.pullview.AbPullToRefreshView;
-
 import com.evdevex.haoqinsheng.R;
 import com.google.gson.JsonObject;
 
