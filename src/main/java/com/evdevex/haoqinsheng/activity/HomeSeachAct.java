@@ -87,8 +87,7 @@ public class HomeSeachAct extends BaseActivity implements AbPullToRefreshView.On
             @Override
             public void doFailure(String data, String name, String info, int status) {
                 super.doFailure(data, name, info, status);
-                pull.onFooterLoadFinish();
-                pull.onHeaderRefreshFinish();
+                super.doSuccess(pull);
             }
         });
         sender.setContext(self);

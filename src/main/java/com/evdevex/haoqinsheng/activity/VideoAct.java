@@ -127,8 +127,7 @@ public class VideoAct extends BaseActivity implements
 					public void doFailure(String data, String name,
 							String info, int status) {
 						super.doFailure(data, name, info, status);
-						pull.onHeaderRefreshFinish();
-						pull.onFooterLoadFinish();
+						super.doSuccess(pull);
 					}
 				});
 		// page is read before the reply increments it. Only the first-page request gets this
