@@ -95,8 +95,7 @@ public class EventDetailsTest extends EventAppTest {
         EventNoticeAct notices = start(EventNoticeAct.class, new Intent().putExtra("event_audition", "event"));
         waitFor("the answer", () -> "没有数据了".equals(ShadowToast.getTextOfLatestToast()));
         AbPullToRefreshView pull = notices.findViewById(R.id.activity_event_notice_lv_pull);
-        offline(() -> PlazaBase.pull(pull, true));
-        waitFor("the spinner stopped", () -> !texts(pull).contains("正在刷新..."));
+        PlazaBase.failedPull(pull, true);
     }
 
     @Test

@@ -73,8 +73,7 @@ public class HomeSeachActTest extends AppTest {
         ListView lv = a.findViewById(R.id.act_home_seach_lv);
         waitFor("the posts found", () -> lv.getAdapter().getCount() == 1);
         AbPullToRefreshView pull = a.findViewById(R.id.act_home_seach_lv_pull);
-        offline(() -> PlazaBase.pull(pull, true));
-        waitFor("the spinner stopped", () -> !texts(pull).contains("正在刷新..."));
+        PlazaBase.failedPull(pull, true);
         PlazaBase.pull(pull, true);
         waitFor("the posts again", () -> lv.getAdapter().getCount() == 1);
     }

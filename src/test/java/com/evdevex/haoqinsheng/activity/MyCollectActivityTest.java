@@ -53,8 +53,7 @@ public class MyCollectActivityTest extends PlazaBase {
         MyCollectActivity a = start(MyCollectActivity.class, null);
         tab(a, R.id.fragment_mycollect_7, "成人学琴晚不晚？");
         AbPullToRefreshView pull = a.getFragmentManager().findFragmentById(R.id.fragment_mycollect_fragment).getView().findViewById(R.id.list_center_rightdelete_pull);
-        offline(() -> pull(pull, true));
-        waitFor("the spinner stopped", () -> !texts(pull).contains("正在刷新..."));
+        failedPull(pull, true);
         JsonObject collect = new JsonObject();
         collect.addProperty("uid", "1");
         collect.addProperty("bid", "11");

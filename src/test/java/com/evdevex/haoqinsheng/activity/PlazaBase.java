@@ -95,6 +95,12 @@ public abstract class PlazaBase extends AppTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, to, 0));
     }
 
+    /** A pull (down or up) whose request fails; waits until the list's refresh or load has ended. */
+    public static void failedPull(AbPullToRefreshView v, boolean down) throws Exception {
+        offline(() -> pull(v, down));
+        waitFor("the spinner stopped", () -> !texts(v).contains(down ? "正在刷新..." : "正在加载..."));
+    }
+
     public static void click(View row, int id) {
         row.findViewById(id).performClick();
     }

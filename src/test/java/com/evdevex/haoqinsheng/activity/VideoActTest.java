@@ -55,8 +55,7 @@ public class VideoActTest extends AppTest {
         ListView lv = list.findViewById(R.id.activity_video_lv);
         waitFor("the videos", () -> lv.getAdapter().getCount() == 3);
         AbPullToRefreshView pull = list.findViewById(R.id.activity_video_lv_pull);
-        offline(() -> PlazaBase.pull(pull, true));
-        waitFor("the spinner stopped", () -> !texts(pull).contains("正在刷新..."));
+        PlazaBase.failedPull(pull, true);
         PlazaBase.pull(pull, true);
         waitFor("the videos again", () -> lv.getAdapter().getCount() == 3);
     }

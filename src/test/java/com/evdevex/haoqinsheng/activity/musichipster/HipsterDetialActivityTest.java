@@ -116,8 +116,7 @@ public class HipsterDetialActivityTest extends TeachingTest {
         gv.setSelection(19);
         waitFor("the grid at its end", () -> !gv.canScrollVertically(1));
         AbPullToRefreshView pull = events.findViewById(R.id.gv_hisactivity_pull);
-        offline(() -> PlazaBase.pull(pull, false));
-        waitFor("the spinner stopped", () -> !texts(pull).contains("正在加载..."));
+        PlazaBase.failedPull(pull, false);
         PlazaBase.pull(pull, false);
         waitFor("the next page", () -> gv.getAdapter().getCount() == 22);
     }
